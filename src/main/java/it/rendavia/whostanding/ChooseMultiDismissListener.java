@@ -1,0 +1,26 @@
+package it.rendavia.whostanding;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog only. Sound errors never block the dismiss.
+ */
+class ChooseMultiDismissListener implements View.OnClickListener {
+  final ChooseMulti owner;
+  private final Dialog dialog;
+  ChooseMultiDismissListener(ChooseMulti activity, Dialog dialog) {
+    owner = activity;
+    this.dialog = dialog;
+  }
+  @Override
+  public void onClick(View v) {
+    try {
+      if (owner.musicEnabled == 1) {
+        owner.clickSound.start();
+      }
+    }catch (Exception e) {
+    }
+    dialog.dismiss();
+  }
+}

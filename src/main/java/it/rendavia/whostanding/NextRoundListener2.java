@@ -1,0 +1,70 @@
+package it.rendavia.whostanding;
+
+import android.view.View;
+
+/**
+ * Handles the player losing a life. It plays the wrong sound and animates the life, while
+ * NextRoundTimer2 applies the loss 2 s later.
+ */
+class NextRoundListener2 implements View.OnClickListener {
+    final PlayPoint playPoint;
+
+    @Override
+    public void onClick(View view) {
+        playPoint.correctAnswers = 0;
+        // Loading and the question timer are stopped before questionTimer is replaced below.
+        try {
+            // cancel previous loading operations, if any
+            playPoint.loadTask.cancel(true);
+            playPoint.questionTimer.cancel();
+        } catch (Exception ignored) {
+        }
+        // If hintUsed is set, it is cleared and the fields are filled with answerWord. Otherwise
+        // it is set only while the rival still has lives.
+        if (playPoint.hintUsed) {
+            // fill the field
+            playPoint.hintUsed = false;
+
+            PlayPoint.fillAnswerFields(playPoint, playPoint.answerWord);
+
+        } else {
+            if (playPoint.rivalLife != 0) {
+                playPoint.hintUsed = true;
+            } else {
+                playPoint.hintUsed = false;
+            }
+        }
+
+
+        playPoint.skipButton.setVisibility(View.INVISIBLE);
+
+        playPoint.answerButton.setVisibility(View.INVISIBLE);
+
+        PlayPoint.setAnswerEnabled(playPoint, false);
+
+        playPoint.selectBoxes();
+        try {
+            PlayPoint.animateBoxes(playPoint, playPoint.answersAnim);
+
+        } catch (Exception ignored) {
+        }
+        try {
+            if (playPoint.musicEnabled == 1) {
+                playPoint.soundWrong.start();
+            }
+        } catch (Exception ignored) {
+        }
+        PlayPoint.animateLife(playPoint, playPoint.playerLife, 2);
+        // The life is taken only in NextRoundTimer2, 2 s later, so the drop follows the animation.
+        try {
+            // start a timer, in order to show the lost life AFTER the animation
+            playPoint.questionTimer = new NextRoundTimer2(this, 2000, 1000);
+            playPoint.questionTimer.start();
+        } catch (Exception ignored) {
+        }
+    }
+
+    NextRoundListener2(PlayPoint playPoint) {
+        this.playPoint = playPoint;
+    }
+}

@@ -1,0 +1,33 @@
+package it.rendavia.whostanding;
+
+import android.view.View;
+
+class PanelOpenListener implements View.OnClickListener {
+
+	final PlayInternet playInternet;
+
+	PanelOpenListener(PlayInternet playInternet) {
+		this.playInternet = playInternet;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			if (playInternet.soundEnabled == 1) {
+				playInternet.clickSound.start();
+			}
+		} catch (Exception e) {
+		}
+
+		// panelVisible keeps repeated taps from replaying the open animation. Visibility is still
+		// set if the animation throws.
+		if (!playInternet.panelVisible) {
+			playInternet.panelVisible = true;
+			try {
+				playInternet.panelLayout.startAnimation(playInternet.openAnimation);
+			} catch (Exception e) {
+			}
+			playInternet.panelLayout.setVisibility(View.VISIBLE);
+		}
+	}
+}

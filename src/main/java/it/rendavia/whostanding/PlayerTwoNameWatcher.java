@@ -1,0 +1,43 @@
+package it.rendavia.whostanding;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+//player 2 name
+// ---------------------------------------------------------------
+class PlayerTwoNameWatcher implements TextWatcher {
+
+	PlayerTwoNameWatcher(PlayTwoSettings settingsActivity) 
+	{
+		this.settingsActivity=settingsActivity;
+	}
+	final PlayTwoSettings settingsActivity;
+
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    	
+    }
+    
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    	
+    }
+    
+    /**
+     * Only a non-empty name is saved. Clearing the field keeps the last saved name.
+     */
+    public void afterTextChanged(Editable s)
+    {
+    	//save value
+    	if (settingsActivity.player2NameField.getText().toString().length()>0) {
+    		
+    		
+    	settingsActivity.prefsEditor.putString("gioc2", settingsActivity.player2NameField.getText().toString());
+	    settingsActivity.prefsEditor.commit();
+	    // The name is read back from prefs. If it is empty there, the default resource name is
+	    // used.
+	    settingsActivity.player2Name=settingsActivity.prefs.getString("gioc2","");
+	    if (settingsActivity.player2Name.equals("")) settingsActivity.player2Name=settingsActivity.getApplicationContext().getResources().getString(R.string.setting_name2);
+    	}
+    } 
+};

@@ -1,0 +1,42 @@
+package it.rendavia.whostanding;
+
+import android.view.View;
+
+//select value
+//--------------------------------------------------------------------------------------------
+class QuestionsFiveClickListener implements View.OnClickListener
+{
+
+	QuestionsFiveClickListener(PlayTwoSettings settingsActivity)
+	{
+		this.settingsActivity = settingsActivity;
+	}
+
+	final PlayTwoSettings settingsActivity;
+
+	/**
+	 * Sound errors are ignored, so the question count is always saved.
+	 */
+	public void onClick(final View v)
+	{
+		// click sound
+		try
+		{
+			if (settingsActivity.musicOn == 1)
+			{
+				settingsActivity.clickSound.start();
+			}
+		}
+		catch (final Exception e)
+		{
+		}
+
+		// The first button shows as selected and the other two as not selected.
+		settingsActivity.questions1Button.setBackgroundResource(R.drawable.button_setting_normal);
+		settingsActivity.questions2Button.setBackgroundResource(R.drawable.button_setting);
+		settingsActivity.questions3Button.setBackgroundResource(R.drawable.button_setting);
+		// Stores 5 questions under totalQuestionPlayPointTwo, committed before returning.
+		settingsActivity.prefsEditor.putInt("totalQuestionPlayPointTwo", 5);
+		settingsActivity.prefsEditor.commit();
+	}
+};

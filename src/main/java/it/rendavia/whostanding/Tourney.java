@@ -1,0 +1,475 @@
+package it.rendavia.whostanding;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.StringTokenizer;
+
+//Classic level mode
+public class Tourney extends Activity {
+	
+	/**
+	 * unlockScore is a strict threshold. A level opens only when the previous level's check value
+	 * is greater than 18, so a value of exactly 18 keeps the next level locked.
+	 */
+	private int selectedPosition, languageId, musicVolume, unlockScore = 18, defaultLives = 3;
+	
+	private GridView levelGrid;
+	
+	/**
+	 * These keys name the fields of each level map built in addLevel. They are not the preference
+	 * keys, which follow the "level<n>Check" and "level<n>Score" pattern.
+	 */
+	private String language, scoreKey = "levelScore", nameKey = "Level";
+	String idKey = "levelId", lockKey = "levelLock";
+	
+	private Typeface font;
+	
+	Animation buttonAnimation;
+	
+	SharedPreferences prefs;
+	SharedPreferences.Editor prefsEditor;
+	
+	private AdView adView;
+	private String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+	
+	ArrayList levelList;
+	
+	ArrayList levelItems;
+	
+	int currentMode, currentIndex, musicOn, levelCount, lives;
+	
+	MediaPlayer clickSound;
+	
+	private boolean paused;
+		
+	@Override
+    public void onBackPressed() {
+    	// Back always goes to Start and finishes this screen, instead of popping the back stack.
+    	Intent i = new Intent(this, Start.class);  
+		startActivity(i); 
+		this.finish();
+		return;
+    }
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Every path out of this screen clears the flag again, in onStop and in onDestroy.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        
+    	prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefsEditor = prefs.edit();
+        
+        setContentView(R.layout.tourney);    
+        setBackground(R.drawable.backgame, R.drawable.backgame);
+        
+        font = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
+        
+        languageId = prefs.getInt("Language", 2);
+    	language = prefs.getString("LanguageString", "en");
+    	// Language id 3 becomes 2 and code "es" becomes "en", so language id 3 never reaches the
+    	// level count choice below.
+    	if (languageId == 3) languageId = 2;
+    	if (language.equals("es")) language = "en";
+        
+    	musicOn = prefs.getInt("checkMusic", 1);
+    	musicVolume = prefs.getInt("checkMusicBack", 80);
+    	
+        try {
+        	// clickSound is created only when musicOn is 1. That is why every start() call in this
+        	// class checks the same flag first.
+        	if (musicOn == 1) clickSound = MediaPlayer.create(this, R.raw.click);
+        } catch (Exception e) { }
+        
+        try {
+            buttonAnimation = AnimationUtils.loadAnimation(this,R.anim.newquestionbutton);
+        } catch(Exception ee){ }
+        
+        adView = new AdView(this);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        
+        LinearLayout llayout = (LinearLayout) findViewById(R.id.tourneyLayout);
+        llayout.addView(adView);
+		
+		AdRequest adRequest = new AdRequest.Builder().build();
+		
+		adView.loadAd(adRequest);
+        
+		lives = prefs.getInt("life", defaultLives);
+		
+    	currentMode = 1;
+    	currentIndex = 0;
+    	
+    	levelItems = new ArrayList(5000);
+    	
+        // The level count depends on the language id: 1 takes GameUtils.panelWidth and any other
+        // id takes GameUtils.panelHeight. It bounds both the grid and the reset loops.
+        if (languageId == 1) {
+		   	levelCount = GameUtils.panelWidth; 
+		  } else {
+			levelCount = GameUtils.panelHeight;  
+		  }
+        
+        levelGrid = (GridView)findViewById(R.id.listviewTourney);
+        
+        ImageButton imgPause = (ImageButton)this.findViewById(R.id.imgPause);
+        imgPause.setOnClickListener(pauseClickListener);
+        
+  	    ImageButton reset = (ImageButton)this.findViewById(R.id.imgTourneyReset);
+        reset.setOnClickListener(resetClickListener);
+      
+        levelList = new ArrayList(); 
+    	// loadLevels must run before the adapter is built, because it fills levelList and sets
+    	// selectedPosition for setSelection.
+    	loadLevels();
+        
+    	LevelGridAdapter tourneyAdapter = new LevelGridAdapter(this, levelList);
+    	levelGrid.setAdapter(tourneyAdapter);
+    	levelGrid.setOnItemClickListener(levelClickListener);
+    	levelGrid.setSelection(selectedPosition);
+    	
+    }
+		
+	private AdapterView.OnItemClickListener levelClickListener = new AdapterView.OnItemClickListener() {
+				
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	
+			if (musicOn == 1) clickSound.start();
+			
+			// The idLabel text is split on "|" and needs at least three tokens. The first is
+			// skipped, the second is parsed as the level id and the third is the level name. Fewer
+			// tokens throw NoSuchElementException.
+			StringTokenizer tk = new StringTokenizer(((TextView)view.findViewById(R.id.idLabel)).getText().toString(), "|");
+			
+			HashMap map = (HashMap) levelList.get(position);
+			// The lock state comes from the map at the clicked position, not from the label text.
+			int levelLock = GameUtils.str2Int((String)map.get(lockKey));
+			
+			for (int i = 0; i < 1; i++) {
+				tk.nextToken();  
+			}
+				
+			// Lock "0" starts the level in TourneyGrid and "1" shows the lock message quoting
+			// unlockScore. Any other value does nothing.
+			switch (levelLock) {
+				case 0: {
+					currentMode = GameUtils.classicMode;
+					
+					Intent gameIntent = new Intent(Tourney.this, TourneyGrid.class);
+					gameIntent.putExtra("levelId", GameUtils.str2Int(((String) tk.nextToken()).trim()));
+					gameIntent.putExtra("levelName", ((String) tk.nextToken()).trim());
+					startActivity(gameIntent);
+					finish();
+					break;
+				}
+				case 1: {
+					window(Tourney.this, 
+							getResources().getString(R.string.lock_level_title), 
+							getResources().getString(R.string.lock_level_message) + " "  + unlockScore + " " + getResources().getString(R.string.lock_level_message_append), 
+							getResources().getString(R.string.start_help_close), 
+							getResources().getString(R.string.start_help_close), 
+							getResources().getString(R.string.start_auth_never), GameUtils.windowInfoCode);
+					break;
+				}
+			}
+		}
+	};
+	
+	//Pause Button
+	private View.OnClickListener pauseClickListener = new Button.OnClickListener() {
+					
+		public void onClick(View view) {
+						
+			if (musicOn == 1) clickSound.start();
+			
+			window(Tourney.this, 
+					getResources().getString(R.string.pause_title), 
+					getResources().getString(R.string.pause_message), 
+					getResources().getString(R.string.pause_continue), 
+					getResources().getString(R.string.pause_exit), 
+					getResources().getString(R.string.start_auth_never), GameUtils.windowPause);
+			
+		}
+	};
+	
+	//Reset Button
+	private View.OnClickListener resetClickListener = new Button.OnClickListener() {
+							
+		public void onClick(View view) {
+								
+			if (musicOn == 1) clickSound.start();
+			
+			prefs = PreferenceManager.getDefaultSharedPreferences(Tourney.this);
+			SharedPreferences.Editor editor = prefs.edit();
+			// This clears levels 1 to levelCount - 10 only. With 30 levels, levels 1–20 are reset
+			// and 21–30 keep their values. With 10 or fewer levels nothing is written. Afterwards
+			// only level 1 stays open, because every reset check is 0.
+			for (int i = 1; i <= (levelCount - 10); i++) {
+				editor.putString("level" + i + "Score", "0");
+				editor.putString("level" + i + "Check", "0");
+			}
+			
+			editor.commit();
+			
+			onRestart();
+			
+			finish();
+			
+		}
+	};
+	
+	// A level is open ("0") when the previous level's check value is above the unlock score
+	private int addLevel(int imgId, String levelTitle, String idLabel, String checkString, String scoreString, int levelIndex) {  
+   	 	    	      	 
+		// This builds one grid entry and returns this level's stored check value. loadLevels
+		// passes that value as imgId to the next call, so each lock depends on the level before
+		// it.
+		HashMap map = new HashMap();
+		map.put(nameKey, levelTitle);
+		map.put(idKey, idLabel);
+		
+        // For example, a level 3 check of "25" opens level 4, while "18" locks it.
+        // selectedPosition is overwritten by every open level, so it ends on the last open one.
+        if (imgId > unlockScore) {
+	    	map.put(lockKey, "0");
+	    	selectedPosition = levelIndex;
+        } else {
+	    	map.put(lockKey, "1");
+        }
+   
+        // A stored check that is not an integer string makes Integer.valueOf throw
+        // NumberFormatException, which aborts loading.
+        int lvlcheck = Integer.valueOf(prefs.getString(checkString, "0"));
+    		
+        map.put(scoreKey, String.valueOf(prefs.getString(scoreString, "0")));
+    		
+    	levelList.add(map);
+    		
+		return lvlcheck;
+	}
+	
+	//Load levels
+	private void loadLevels() {
+		// The seed 100 exceeds unlockScore, so level 1 is always open and selectedPosition is at
+		// least 0.
+		int imgId = 100;
+		selectedPosition = 0;
+		
+        for (int i = 1; i <= levelCount; i++) {
+        	imgId = addLevel(imgId, getResources().getString(R.string.play_level) + " " + i, String.valueOf(i), "level" + i + "Check", "level" + i + "Score", i - 1);
+        }
+	}
+	
+	@SuppressWarnings("deprecation")
+	private void setBackground(int land, int horiz) {   
+	    Bitmap bitmapOrg = null;
+	    int orientation = getResources().getConfiguration().orientation;
+	    
+	    try {
+		    // The horiz drawable is used for landscape and square orientations and land for
+		    // portrait. Here both arguments are the same drawable.
+		    if (orientation== Configuration.ORIENTATION_LANDSCAPE || orientation== Configuration.ORIENTATION_SQUARE) {
+		      bitmapOrg = BitmapFactory.decodeResource(getResources(), horiz);
+		    } else {
+			  bitmapOrg = BitmapFactory.decodeResource(getResources(), land);
+		    }
+	    } catch (OutOfMemoryError e) {
+	        BitmapFactory.Options options = new BitmapFactory.Options();
+	        // After an OutOfMemoryError the decode is retried at 1/8 width and height (1/64 of the
+	        // pixels), e.g. 1080x1920 becomes 135x240. An error in the retry propagates.
+	        options.inSampleSize = 8;
+	    
+	        if (orientation== Configuration.ORIENTATION_LANDSCAPE || orientation== Configuration.ORIENTATION_SQUARE) {
+	          bitmapOrg = BitmapFactory.decodeResource(getResources(), horiz, options);
+	        } else {
+			  bitmapOrg = BitmapFactory.decodeResource(getResources(), land, options);
+		    }
+	     }
+	    
+	    // decodeResource returns null when it cannot decode, and the window background is then
+	    // left unchanged.
+	    if (bitmapOrg != null) {
+			BitmapDrawable bd = new BitmapDrawable(bitmapOrg);
+			this.getWindow().setBackgroundDrawable(bd);
+	    }
+	}
+    
+    private void clearViews(View v) {
+        try {
+            // This detaches background callbacks depth-first and empties each ViewGroup after its
+            // children. Any exception silently stops the walk.
+            if (v.getBackground() != null) v.getBackground().setCallback(null);
+            
+            if(v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++) {
+                    clearViews(((ViewGroup)v).getChildAt(i));
+                }
+                
+                ((ViewGroup)v).removeAllViews();
+            }
+        } catch (Exception e) {
+        
+        }
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    	
+
+		// The ad view is destroyed before super.onDestroy, and the view tree is cleared after it.
+		if (adView != null) adView.destroy();
+    	
+        super.onDestroy();
+        
+        clearViews(findViewById(R.id.tourneyLayout));
+        
+        System.gc();
+    }
+	
+	@Override
+	public void onPause() {
+            
+        if (adView != null) adView.pause(); 
+                  
+        super.onPause();
+           
+        try {
+            // paused is reset to false on every resume, so the music is paused here whenever the
+            // flag is still false.
+            if (!paused) BackgroundMusic.pause();
+    	} catch (Exception e) { }
+	}
+		
+	@Override
+	public void onResume() {
+		super.onResume();
+        
+		if (adView != null) adView.resume();
+		
+		try {
+			paused = false;
+        	BackgroundMusic.start(Tourney.this, 0); 
+    	} catch (Exception e) { }
+	}
+    
+    @Override
+    public void onStop() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onStop();
+    }
+    
+    /**
+     * Only the message, OK and cancel texts are applied to the dialog, and the never button is
+     * always hidden.
+     */
+    public void window(Context context,final String  winTitle, String winMessage, String winOk, String winCancel, String winNever, final int windowCode) {
+
+        final Dialog dialog;
+        dialog = new Dialog(context);
+        
+        dialog.getWindow();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);  
+        dialog.setContentView(R.layout.windowshort);
+        
+        TextView message = (TextView) dialog.findViewById(R.id.txtWindowMessage);
+        message.setMovementMethod(ScrollingMovementMethod.getInstance());
+        message.setTypeface(font);
+        message.setText(winMessage);
+        
+         
+        Button ok = (Button) dialog
+            .findViewById(R.id.btnWindowOk);
+        ok.setTypeface(font);
+        ok.setText(winOk); 
+        ok.setOnClickListener(new View.OnClickListener(){
+            public void onClick(View v) {
+            	
+            	if (musicOn == 1) clickSound.start();
+            	
+            	// Only the pause window's OK wipes progress, over the same range as reset, and
+            	// returns to Start. For any other code, OK just closes the dialog.
+            	if (windowCode == GameUtils.windowPause) {
+            		prefs = PreferenceManager.getDefaultSharedPreferences(Tourney.this);
+            		SharedPreferences.Editor editor = prefs.edit();
+            		for (int i = 1; i <= (levelCount - 10); i++) {
+            			editor.putString("level" + i + "Score", "0");
+            			editor.putString("level" + i + "Check", "0");
+            		}
+            		
+            		editor.commit();
+            		
+            		Intent i = new Intent(Tourney.this, Start.class);  
+        			startActivity(i); 
+        			Tourney.this.finish();
+        			
+            	}
+            	dialog.cancel();
+            }   
+        });        
+         
+        Button cancel = (Button) dialog
+            .findViewById(R.id.btnWindowCancel);
+        cancel.setTypeface(font);
+        cancel.setText(winCancel);
+        cancel.setOnClickListener(new View.OnClickListener(){
+            public void onClick(View v) {
+            	
+            	if (musicOn == 1) clickSound.start();
+            	
+            	dialog.cancel();
+            }   
+        });
+        
+        // The cancel button is hidden for window codes 3 and 6 and shown for every other code.
+        if (windowCode == 3 || windowCode == 6) {
+        	cancel.setVisibility(View.GONE);
+        } else {
+        	cancel.setVisibility(View.VISIBLE);
+        }
+        
+       
+        Button never = (Button) dialog
+                .findViewById(R.id.btnWindowNever);
+        never.setVisibility(View.GONE);
+        
+        dialog.show();
+    }
+}
