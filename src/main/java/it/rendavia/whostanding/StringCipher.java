@@ -52,13 +52,13 @@ public class StringCipher {
         }
     }
     /**
-     * Decodes str with StringDecoder, decrypts it and reads the bytes as UTF-8. It returns null on
+     * Decodes str with Base64Decoder, decrypts it and reads the bytes as UTF-8. It returns null on
      * bad padding, a wrong block size or a missing charset.
      */
     public String estr(String str) {
         String result = null;
         try {
-            byte[] dec = StringDecoder.decode(str);
+            byte[] dec = Base64Decoder.decode(str);
             byte[] utf8 = decryptCipher.doFinal(dec);
             result = new String(utf8, "UTF8");
         } catch (BadPaddingException | IllegalBlockSizeException | UnsupportedEncodingException ignored) {}

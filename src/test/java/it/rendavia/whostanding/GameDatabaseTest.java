@@ -1,0 +1,36 @@
+package it.rendavia.whostanding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameDatabaseTest {
+
+	@Before
+	public void device() {
+		// The device has /data/data; the app's own folder and database come from the asset.
+		new File("/data/data").mkdirs();
+		new File("/data/data/it.rendavia.whostanding/sound.sql").delete();
+	}
+
+	@Test
+	public void shippedDatabaseHoldsQuestionsAndKeepsStatistics() throws Exception {
+		GameDatabase db = new GameDatabase(RuntimeEnvironment.getApplication()).openToWrite();
+		assertTrue(db.numQuestionsDifficult(4, "it") >= 200);
+		assertTrue(db.numQuestionsDifficult(4, "en") >= 200);
+
+		assertTrue(db.insertStatistic(1, 0, 0, 16, 11, 2026, 0));
+		assertTrue(db.updateStatistic(2, 16, 11, 2026, 0, 1));
+		assertEquals(2, db.readStatistics(16, 11, 2026, 0, 1));
+		assertEquals(0, db.readStatistics(16, 11, 2026, 1, 1));
+		db.close();
+	}
+}
