@@ -15,9 +15,9 @@ class AdCloseListener extends AdListener {
 
 	@Override
 	public void onAdClosed() {
-		// Closing the ad leads to Start only when an exit was requested. Each cancel has its own
+		// Closing the ad leads to Start only while in a room. Each cancel has its own
 		// try, so one failure does not skip the other.
-		if (playInternet.exitPending) {
+		if (playInternet.inRoom) {
 			try {
 				playInternet.questionTask.cancel(true);
 			} catch (Exception e) {

@@ -13,11 +13,11 @@ class AnimatedClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			v.startAnimation(playInternet.clickAnimation);
+			v.startAnimation(playInternet.newQuestionAnimation);
 		} catch (Exception e) {
 		}
 		try {
-			if (playInternet.soundEnabled == 1) {
+			if (playInternet.musicOn == 1) {
 				playInternet.clickSound.start();
 			}
 		} catch (Exception e) {

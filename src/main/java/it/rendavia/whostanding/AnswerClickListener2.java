@@ -39,38 +39,38 @@ class AnswerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Failures while playing the sound or cancelling the answer timer are swallowed, so the
-        // rest of the click always runs. Sound plays only when settingGame is 1.
-        try { if (internet.settingGame == 1) internet.bonusSound.start(); } catch (Exception e) {}
-        try { internet.answerTimer.cancel(); } catch (Exception e) {}
+        // rest of the click always runs. Sound plays only when musicOn is 1.
+        try { if (internet.musicOn == 1) internet.bonusSound.start(); } catch (Exception e) {}
+        try { internet.windowScoreTimer.cancel(); } catch (Exception e) {}
         // Disabling both images stops a second tap from starting another countdown.
         this.firstImage.setEnabled(false);
         this.secondImage.setEnabled(false);
         final boolean isMyTurn1 = this.isPlayerOne;
-        // Lives are read before getPrizeText runs. For round type 18, the life prize is shown only
+        // Lives are read before getPrizeText runs. For randomIdB 18, the life prize is shown only
         // if that call changed the count.
         int ok;
         if (isMyTurn1) ok = internet.lifePlayer1;
         else ok = internet.lifePlayer2;
 
-        final String s = PlayInternet.getPrizeText(internet, internet.roundType, true, isMyTurn1);
-        if (internet.roundType == 18) {
+        final String s = internet.getPrizeText(internet.randomIdB, true, isMyTurn1);
+        if (internet.randomIdB == 18) {
             if (isMyTurn1) {
                 if (ok != internet.lifePlayer1)
-                    PlayInternet.showPrize(internet, "life" + "|" + String.valueOf(internet.lifePlayer1));
+                    internet.broadcastScoreUpdate("life" + "|" + String.valueOf(internet.lifePlayer1));
             }
             else if (ok != internet.lifePlayer2)
-                PlayInternet.showPrize(internet, "life" + "|" + String.valueOf(internet.lifePlayer2));
+                internet.broadcastScoreUpdate("life" + "|" + String.valueOf(internet.lifePlayer2));
         }
         else {
             // Other round types always show the formatted score of the player whose turn it is.
             if (isMyTurn1)
-                PlayInternet.showPrize(internet, GameUtils.FormatScore(internet.scorePlayer1, internet.getApplicationContext().getResources().getString(R.string.play_valute)));
+                internet.broadcastScoreUpdate(GameUtils.FormatScore(internet.scorePlayer1, internet.getApplicationContext().getResources().getString(R.string.play_valute)));
             else
-                PlayInternet.showPrize(internet, GameUtils.FormatScore(internet.scorePlayer2, internet.getApplicationContext().getResources().getString(R.string.play_valute)));
+                internet.broadcastScoreUpdate(GameUtils.FormatScore(internet.scorePlayer2, internet.getApplicationContext().getResources().getString(R.string.play_valute)));
         }
 
         this.firstImage.setImageResource(R.drawable.choose2o);
-        try { this.firstImage.startAnimation(internet.flipAnimation); } catch (Exception e) {}
+        try { this.firstImage.startAnimation(internet.buttonNewQuestionAnimation); } catch (Exception e) {}
         this.secondImage.setImageResource(R.drawable.choose1);
         this.answerText.setVisibility(0);
         try { this.answerText.startAnimation(internet.scaleAnimation); } catch (Exception e) {}
@@ -78,8 +78,8 @@ class AnswerClickListener2 implements View.OnClickListener {
         this.answerText.setText(s);
         this.nextButton.setVisibility(0);
         // Ticks of 1000 ms are ignored; only onFinish at 2500 ms matters. It is kept in
-        // answerCountdown so CancelDialogListener can stop it.
-        try { internet.answerCountdown = new AnswerCountdown(this, 2500L, 1000L, isMyTurn1, this.firstImage, this.secondImage
+        // roundTimer so CancelDialogListener can stop it.
+        try { internet.roundTimer = new AnswerCountdown(this, 2500L, 1000L, isMyTurn1, this.firstImage, this.secondImage
                 , this.answerText, this.resultText, this.context, this.dialog).start(); } catch (Exception e) {}
     }
 }

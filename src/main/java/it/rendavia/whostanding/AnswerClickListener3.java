@@ -28,7 +28,7 @@ class AnswerClickListener3 implements View.OnClickListener {
         // Toggle the pending bonus life
         if (this.owner.bonusLifePending) {
             this.owner.bonusLifePending = false;
-            PlayTwo.restoreAnswerText(this.owner, this.owner.answerText);
+            this.owner.fillLetterBoxes(this.owner.answerText);
         } else {
             // A bonus life becomes pending only while both players still have at least one life.
             // Otherwise it stays off.
@@ -44,13 +44,13 @@ class AnswerClickListener3 implements View.OnClickListener {
         this.owner.answerButton.setVisibility(View.INVISIBLE);
 
         // Disable the letter boxes
-        PlayTwo.setLetterBoxesEnabled(this.owner, false);
+        this.owner.setLetterBoxesEnabled(false);
 
         // Highlight the letter boxes
         this.owner.highlightLetterBoxes();
 
         try {
-            PlayTwo.animateLetterBoxes(this.owner, this.owner.answerAnimation);
+            this.owner.animateLetterBoxes(this.owner.answerAnimation);
         } catch (Exception e) {
 
         }
@@ -67,7 +67,7 @@ class AnswerClickListener3 implements View.OnClickListener {
         if (this.owner.isPlayerOneTurn) {
             this.owner.turnFlag = true;
             // Remove a life from the active player
-            PlayTwo.setLifeIconState(this.owner, this.owner.lifePlayer1, 2);
+            this.owner.setLifeIconState(this.owner.lifePlayer1, 2);
             // The life icon is updated using the count from before this decrement.
             this.owner.lifePlayer1 = this.owner.lifePlayer1 - 1;
             // The turn passes only if the other player still has lives. Otherwise the same player
@@ -77,7 +77,7 @@ class AnswerClickListener3 implements View.OnClickListener {
             }
         } else {
             this.owner.turnFlag = false;
-            PlayTwo.setLifeIconState(this.owner, this.owner.lifePlayer2, 2);
+            this.owner.setLifeIconState(this.owner.lifePlayer2, 2);
             this.owner.lifePlayer2 = this.owner.lifePlayer2 - 1;
             if (this.owner.lifePlayer1 != 0) {
                 this.owner.isPlayerOneTurn = !this.owner.isPlayerOneTurn;

@@ -38,16 +38,16 @@ class AnswerCountdown extends CountDownTimer {
     @Override
     public void onFinish() {
         // Called with false, where the click built the answer text with true.
-        String s = PlayInternet.getPrizeText(parent.internet, parent.internet.hiddenLetterCount, false, isPlayerOne);
+        String s = parent.internet.getPrizeText(parent.internet.randomIdA, false, isPlayerOne);
         firstImage.setImageResource(R.drawable.choose2o);
         secondImage.setImageResource(R.drawable.choose1o);
-        try { secondImage.startAnimation(parent.internet.flipAnimation); } catch (Exception e) {}
+        try { secondImage.startAnimation(parent.internet.buttonNewQuestionAnimation); } catch (Exception e) {}
         answerText.setVisibility(View.VISIBLE);
         resultText.setVisibility(View.VISIBLE);
         resultText.setText(s);
         // The result is shown in red with a shake, on top of the answer text that stays visible.
         resultText.setTextColor(context.getResources().getColor(R.color.red));
-        try { resultText.startAnimation(parent.internet.shakeAnimation); } catch (Exception e) {}
+        try { resultText.startAnimation(parent.internet.smallAnimation); } catch (Exception e) {}
         // The dialog stays another 5000 ms. The timer is kept in resultTimer so the cancel button
         // can stop it.
         try { parent.internet.resultTimer = new ResultDismissTimer(this, 5000, 1000, dialog).start(); } catch (Exception e) {}

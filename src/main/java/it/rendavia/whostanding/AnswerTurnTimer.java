@@ -29,10 +29,10 @@ class AnswerTurnTimer extends CountDownTimer {
         // example, 2 left passes 3.
         if (this.owner.owner.turnFlag) {
             // Update the lives for player 1
-            PlayTwo.showLives(this.owner.owner, this.owner.owner.lifePlayer1 + 1);
+            this.owner.owner.resetLifeIcon(this.owner.owner.lifePlayer1 + 1);
         } else {
             // Update the lives for player 2
-            PlayTwo.showLives(this.owner.owner, this.owner.owner.lifePlayer2 + 1);
+            this.owner.owner.resetLifeIcon(this.owner.owner.lifePlayer2 + 1);
         }
         // In tourney type 3, certain events must be triggered if a player loses all lives
         if (this.owner.owner.tourneyType == 3) {
@@ -58,9 +58,9 @@ class AnswerTurnTimer extends CountDownTimer {
             // The game continues
             this.owner.owner.answerButton.setVisibility(View.VISIBLE);
             this.owner.owner.skipButton.setVisibility(View.VISIBLE);
-            PlayTwo.setLetterBoxesEnabled(this.owner.owner, true);
+            this.owner.owner.setLetterBoxesEnabled(true);
             this.owner.owner.setRivalBackground(false);
-            PlayTwo.updateTurnIndicator(this.owner.owner, this.owner.owner.isPlayerOneTurn);
+            this.owner.owner.swapPlayerViews(this.owner.owner.isPlayerOneTurn);
 
             // Clear the letters of the active player
             if (this.owner.owner.isPlayerOneTurn) {
@@ -68,12 +68,12 @@ class AnswerTurnTimer extends CountDownTimer {
             } else {
                 this.owner.owner.clearRivalLetters();
             }
-            PlayTwo.setTurnControlsEnabled(this.owner.owner, true);
+            this.owner.owner.setKeysEnabled(true);
             // If a bonus life is pending, load the current question again
             if (this.owner.owner.bonusLifePending) {
                 // With a bonus life pending, the same question is reloaded by currentQuestionId
                 // instead of drawing a random one.
-                PlayTwo.loadQuestion(this.owner.owner, this.owner.owner.currentQuestionId);
+                this.owner.owner.loadQuestion(this.owner.owner.currentQuestionId);
             } else {
                 // Load the next question
                 this.owner.owner.loadRandomQuestion();

@@ -15,9 +15,9 @@ class ButtonAnswerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
         // The view must be a Button, or the cast throws.
         final String letter = ((Button) view).getText().toString();
-        PlayInternet.appendTypedLetter(internet, internet.typedAnswer, letter, false);
+        internet.appendTypedLetter(internet.typedAnswer, letter, false);
     }
 }

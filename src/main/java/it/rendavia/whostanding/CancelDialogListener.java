@@ -19,10 +19,10 @@ class CancelDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         // All three timers are stopped first. Otherwise a later one could run
         // updateScoreAndStartTimer again or start another timer for the dismissed dialog.
-        try { internet.answerCountdown.cancel(); } catch (Exception e) {}
-        try { internet.answerTimer.cancel(); } catch (Exception e) {}
+        try { internet.roundTimer.cancel(); } catch (Exception e) {}
+        try { internet.windowScoreTimer.cancel(); } catch (Exception e) {}
         try { internet.resultTimer.cancel(); } catch (Exception e) {}
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
         internet.updateScoreAndStartTimer();
         dialog.dismiss();
     }

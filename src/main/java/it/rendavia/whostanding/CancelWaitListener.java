@@ -14,12 +14,12 @@ class CancelWaitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
-        try { internet.waitTimer.cancel(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { internet.resultTimer.cancel(); } catch (Exception e) {}
         // Clears local readiness and sends "V|0" before ending the game, matching ReadyTimer on
         // timeout.
-        internet.localReady = false;
-        PlayInternet.sendMessageToOpponents(internet, "V|0");
+        internet.localDone = false;
+        internet.sendMessageToOpponents("V|0");
         if (internet.onlineMode == 2) {
             internet.endMultiplayerGame();
         }

@@ -312,7 +312,7 @@ public class Choose extends BaseGameActivity
     this.databaseScores = getIntent().getExtras().getIntegerArrayList("databaseScores");
     
     this.adView = new AdView(this);
-    this.adView.setAdUnitId(GameUtils.adUnitId);
+    this.adView.setAdUnitId(GameUtils.AD_UNIT_ID);
     this.adView.setAdSize(AdSize.SMART_BANNER);
     LinearLayout chooseScreen = (LinearLayout)findViewById(R.id.chooseScreen);
     // The banner is appended after the layout's existing children.

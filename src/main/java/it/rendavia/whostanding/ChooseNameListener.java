@@ -36,7 +36,7 @@ class ChooseNameListener implements OnClickListener {
         i.putExtra("statePlayer6", start.scoreSaved);
         i.putExtra("statePlayer7", start.gameOver);
         i.putExtra("statePlayer8", start.soundPlaying);
-        i.putExtra("statePlayer9", start.playerState7);
+        i.putExtra("statePlayer9", start.registered);
         i.putExtra("statePlayer10", start.onlineMode);
         // All ten player names are sent empty.
         i.putExtra("namePlayer1", "");

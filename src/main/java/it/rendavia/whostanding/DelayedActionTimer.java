@@ -3,7 +3,7 @@ package it.rendavia.whostanding;
 import android.os.CountDownTimer;
 
 /**
- * When the delay ends, stops turnTimer and then calls finishTurn with the stored showResult.
+ * When the delay ends, stops turnTimer and then calls checkAnswer with the stored showResult.
  */
 class DelayedActionTimer extends CountDownTimer {
 
@@ -23,6 +23,6 @@ class DelayedActionTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		playInternet.turnTimer.cancel();
-		playInternet.finishTurn(showResult);
+		playInternet.checkAnswer(showResult);
 	}
 }

@@ -16,30 +16,30 @@ class DialogButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (playInternet.soundEnabled == 1) {
+			if (playInternet.musicOn == 1) {
 				playInternet.clickSound.start();
 			}
 		} catch (Exception e) {
 		}
 		playInternet.windowDialog.dismiss();
-		// Code 2 shows the waiting room for pendingRoom, then clears it so it is used only once.
+		// Code 2 joins the invitation pendingInvitationId, then clears it so it is used only once.
 		if (requestCode == 2) {
-			playInternet.showWaitingRoom(playInternet.pendingRoom);
-			playInternet.pendingRoom = null;
+			playInternet.joinInvitation(playInternet.pendingInvitationId);
+			playInternet.pendingInvitationId = null;
 		}
-		// Code 17 sets resultLaunched and opens ResultOnline with both images, names and scores,
+		// Code 17 sets leavingToOther and opens ResultOnline with both images, names and scores,
 		// plus resultTotal 9 and score -2. This screen then finishes.
 		if (requestCode == 17) {
-			playInternet.resultLaunched = true;
+			playInternet.leavingToOther = true;
 			Intent onlineEndPage = new Intent(playInternet, ResultOnline.class);
-			onlineEndPage.putExtra("imgPlay1", playInternet.imagePlayer1);
-			onlineEndPage.putExtra("imgPlay2", playInternet.imagePlayer2);
+			onlineEndPage.putExtra("imgPlay1", playInternet.myAvatarName);
+			onlineEndPage.putExtra("imgPlay2", playInternet.opponentAvatarName);
 			onlineEndPage.putExtra("isServer", playInternet.isServer);
 			onlineEndPage.putExtra("resultTotal", 9);
 			onlineEndPage.putExtra("scorePlay1", playInternet.scorePlayer1);
 			onlineEndPage.putExtra("scorePlay2", playInternet.scorePlayer2);
-			onlineEndPage.putExtra("gioc1", playInternet.player1Name);
-			onlineEndPage.putExtra("gioc2", playInternet.player2Name);
+			onlineEndPage.putExtra("gioc1", playInternet.myName);
+			onlineEndPage.putExtra("gioc2", playInternet.opponentName);
 			onlineEndPage.putExtra("score", -2);
 			playInternet.startActivity(onlineEndPage);
 			playInternet.finish();

@@ -17,8 +17,8 @@ class DialogCountdown extends CountDownTimer {
     public void onFinish() {
         // When no prize was picked in time, the first prize label is fetched with true, then the
         // round closes with this dialog.
-        PlayPoint.getPrizeLabel(playPoint, playPoint.prizeIndex1, true);
-        PlayPoint.finishRound(playPoint, dialog);
+        playPoint.getPrizeLabel(playPoint.prizeIndex1, true);
+        playPoint.finishRound(dialog);
     }
 
     @Override

@@ -21,12 +21,12 @@ class DialogTimer extends CountDownTimer {
 	}
 
 	/**
-	 * On expiry the turn ends with roundKind, and score and timer are refreshed before the dialog
+	 * On expiry the prize randomIdA is applied, and score and timer are refreshed before the dialog
 	 * is dismissed.
 	 */
 	@Override
 	public void onFinish() {
-		playInternet.endTurn(playInternet.roundKind, true, showResult);
+		playInternet.getPrizeText(playInternet.randomIdA, true, showResult);
 		playInternet.updateScoreAndStartTimer();
 		dialog.dismiss();
 	}

@@ -16,7 +16,7 @@ class DismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (playInternet.soundEnabled == 1) {
+			if (playInternet.musicOn == 1) {
 				playInternet.clickSound.start();
 			}
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Only closes the dialog, with the click sound when settingGame is 1. No timers or game state are
+ * Only closes the dialog, with the click sound when musicOn is 1. No timers or game state are
  * touched.
  */
 class DismissDialogListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
         dialog.dismiss();
     }
 }

@@ -35,7 +35,7 @@ class DismissListener implements View.OnClickListener {
         } catch (Exception ignored) {
         }
         // stop counter and close dialog window
-        PlayPoint.finishRound(playPoint, dialog);
+        playPoint.finishRound(dialog);
     }
 
     DismissListener(PlayPoint playPoint, Dialog dialog) {

@@ -50,7 +50,7 @@ class EulaAcceptListener implements View.OnClickListener {
         dialog.dismiss();
         return;
       }
-      this.start.prepareSignIn();
+      this.start.hasValidAppIds();
       this.start.beginUserInitiatedSignIn();
       this.start.signInPromptShown = false;
       dialog.dismiss();

@@ -14,7 +14,7 @@ class ExitToStartListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (playInternet.soundEnabled == 1) {
+			if (playInternet.musicOn == 1) {
 				playInternet.clickSound.start();
 			}
 		} catch (Exception e) {
@@ -26,10 +26,10 @@ class ExitToStartListener implements View.OnClickListener {
 			playInternet.turnTimer.cancel();
 		} catch (Exception e) {
 		}
-		// The room is left only when an exit is pending and a room was joined. The return to Start
+		// A loss is recorded only in a room once the round has finished. The return to Start
 		// happens either way.
-		if ((playInternet.exitPending) && (playInternet.roomJoined)) {
-			playInternet.leaveRoom(1, 2);
+		if ((playInternet.inRoom) && (playInternet.roundFinished)) {
+			playInternet.recordRoundStatistic(1, 2);
 		}
 		Intent startPage = new Intent(playInternet, Start.class);
 		playInternet.startActivity(startPage);

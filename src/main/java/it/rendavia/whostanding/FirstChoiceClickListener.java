@@ -64,7 +64,7 @@ class FirstChoiceClickListener implements View.OnClickListener {
 		this.image2.setEnabled(false);
 
 		// Retrieve the prize of the chosen element
-		String prizeLabel1 = PlayTwo.getPrizeLabel(this.owner, this.owner.prizeIndex1, true, this.flag);
+		String prizeLabel1 = this.owner.getPrizeLabel(this.owner.prizeIndex1, true, this.flag);
 
 		// Alter the images and show the result of the chosen one
 		this.image1.setImageResource(R.drawable.choose1o);

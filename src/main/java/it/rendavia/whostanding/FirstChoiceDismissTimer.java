@@ -20,7 +20,7 @@ class FirstChoiceDismissTimer extends CountDownTimer {
         }
 
         // stop/cancel countdown and dismiss dialog window
-        PlayPoint.finishRound(parent.listener.playPoint, dialog);
+        parent.listener.playPoint.finishRound(dialog);
 
     }
 

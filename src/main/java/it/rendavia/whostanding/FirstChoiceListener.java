@@ -44,7 +44,7 @@ class FirstChoiceListener implements View.OnClickListener {
         // timer.
         secondImage.setEnabled(false);
 
-        final String prizeLabel = PlayPoint.getPrizeLabel(playPoint, playPoint.prizeIndex1, true);
+        final String prizeLabel = playPoint.getPrizeLabel(playPoint.prizeIndex1, true);
 
         firstImage.setImageResource(R.drawable.choose1o);
         try {

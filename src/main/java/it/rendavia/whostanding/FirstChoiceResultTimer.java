@@ -42,7 +42,7 @@ class FirstChoiceResultTimer extends CountDownTimer {
 
         // The option not taken is read from prizeIndex2 with false, where the click used
         // prizeIndex1 with true.
-        String prizeLabel2 = PlayTwo.getPrizeLabel(this.owner.owner, this.owner.owner.prizeIndex2, false, this.flag);
+        String prizeLabel2 = this.owner.owner.getPrizeLabel(this.owner.owner.prizeIndex2, false, this.flag);
 
         // image1 keeps its chosen look and image2 now opens as well, so both results are visible
         // together.

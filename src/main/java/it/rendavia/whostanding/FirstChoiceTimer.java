@@ -24,7 +24,7 @@ class FirstChoiceTimer extends CountDownTimer {
     public void onFinish() {
         // Uses prizeIndex2 with false, the counterpart of the prizeIndex1 label the listener
         // showed with true.
-        String prizeLabel2 = PlayPoint.getPrizeLabel(listener.playPoint, listener.playPoint.prizeIndex2,
+        String prizeLabel2 = listener.playPoint.getPrizeLabel(listener.playPoint.prizeIndex2,
                 false);
         // show the other prize
         firstImage.setImageResource(R.drawable.choose1o);

@@ -30,6 +30,8 @@ public class GameUtils {
 	public static int textOffset = 60;
 	public static int imageWidth = 150;
 	public static int imageHeight = 150;
+	public static int variantItalian = 1;
+	public static int variantEnglish = 2;
 	public static String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	public static String supportEmail = "support@mail.example";
 	

@@ -15,9 +15,9 @@ class HideViewTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        try { internet.hintTimer.cancel(); } catch (Exception e) {}
+        try { internet.chatTimer.cancel(); } catch (Exception e) {}
         // 8 is View.GONE, so the hint also gives up its layout space.
-        internet.hintView.setVisibility(8);
+        internet.chatReceiveImage.setVisibility(8);
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
  * Saves the chosen image for player one or player two in the default shared preferences.
  */
 class ImageSelectListener implements View.OnClickListener {
-    final ImageChooser owner;
+    final AvatarGridAdapter owner;
     int index;
-    public ImageSelectListener(ImageChooser owner, int currentIndex) {
+    public ImageSelectListener(AvatarGridAdapter owner, int currentIndex) {
         this.owner = owner;
         this.index = currentIndex;
     }

@@ -18,7 +18,7 @@ class InvitationInboxListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try { view.startAnimation(internet.buttonAnimation); } catch (Exception e) {}
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
         final Intent intent = Games.Invitations.getInvitationInboxIntent(internet.getApiClient());
         internet.showWaitingLayout(true);
         // Request code 10001 must stay distinct from 10000 used for invites, so results can be

@@ -18,13 +18,13 @@ class InviteFriendsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try { view.startAnimation(internet.buttonAnimation); } catch (Exception e) {}
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
         // Runs on every press, before the picker opens.
         Games.Achievements.unlock(internet.getApiClient(), internet.getString(R.string.achievement_invita_un_amico));
         int minPlayers = 1;
         // Minimum and maximum of 1 allow exactly one opponent.
         int maxPlayers = 1;
-        Intent intent = Games.m.getSelectOpponentsIntent(internet.getApiClient(), minPlayers, maxPlayers);
+        Intent intent = Games.RealTimeMultiplayer.getSelectOpponentsIntent(internet.getApiClient(), minPlayers, maxPlayers);
         internet.showWaitingLayout(true);
         // The result returns with request code 10000. The inbox uses 10001, so the two codes must
         // stay distinct.

@@ -27,11 +27,11 @@ class LifeCountdown extends CountDownTimer {
         playPoint.questionTimer.cancel();
 
         // remove the lost life of the rival
-        PlayPoint.clearLife(playPoint, playPoint.rivalLife);
+        playPoint.clearLife(playPoint.rivalLife);
         // clearLife gets the count before the decrement, so it clears the life being lost. For
         // example, with 3 lives slot 3 is cleared and 2 remain.
         playPoint.rivalLife = playPoint.rivalLife - 1;
-        PlayPoint.animateLife(playPoint, playPoint.rivalLife, 0);
+        playPoint.animateLife(playPoint.rivalLife, 0);
 
         // A numPlayer outside 1 to 10 matches no case and leaves every player state unchanged.
         switch (playPoint.numPlayer) {
@@ -84,14 +84,14 @@ class LifeCountdown extends CountDownTimer {
         else {
 
             // restore invisible panels for answer
-            PlayPoint.setPlayerOneVisible(playPoint, true);
+            playPoint.setPlayerOneVisible(true);
             playPoint.playerOneImage.setVisibility(View.VISIBLE);
             playPoint.answerButton.setVisibility(View.VISIBLE);
             playPoint.skipButton.setVisibility(View.VISIBLE);
 
-            PlayPoint.setAnswerEnabled(playPoint, true);
+            playPoint.setAnswerEnabled(true);
 
-            PlayPoint.setRivalBackground(playPoint, false);
+            playPoint.setRivalBackground(false);
 
             // switch the turn
             playPoint.playerOneTurn = !playPoint.playerOneTurn;

@@ -15,6 +15,6 @@ class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try { view.startAnimation(internet.buttonAnimation); } catch (Exception e) {}
-        PlayInternet.handleMenuClick(internet, false);
+        internet.checkAnswer(false);
     }
 }

@@ -3,7 +3,7 @@ package it.rendavia.whostanding;
 import android.view.View;
 
 /**
- * Skip button. It reveals the answer or switches to keyboard mode, takes a life from the player on
+ * Skip button. It reveals the answer or passes the question on, takes a life from the player on
  * turn, and schedules the next round after 2000 ms.
  */
 class NextRoundListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class NextRoundListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean flag = false;
-        internet.skipped = true;
+        internet.roundFinished = true;
         try { // Cancella l'AsyncTask
             // Both cancels share one try, so an exception from the first skips the second.
             internet.questionTask.cancel(true);
@@ -24,57 +24,57 @@ class NextRoundListener implements View.OnClickListener {
         }
         catch (Exception e) {
         }
-        // The first skip with both players alive switches to keyboard mode without revealing the
+        // The first skip with both players alive passes the question on without revealing the
         // answer. A second skip, or any skip once a player has no lives left, fills the boxes with
         // the answer.
-        if (internet.useKeyboard) {
-            internet.useKeyboard = false;
-            PlayInternet.fillLetterBoxes(internet, internet.answerWord);
-            PlayInternet.broadcastTurnEnd(internet, internet.answerWord, true);
+        if (internet.timeoutPending) {
+            internet.timeoutPending = false;
+            internet.fillLetterBoxes(internet.answerWord);
+            internet.broadcastTurnEnd(internet.answerWord, true);
         } else if ((internet.lifePlayer1 != 0) && (internet.lifePlayer2 != 0)) {
-            internet.useKeyboard = true;
-            PlayInternet.broadcastTurnEnd(internet, internet.answerWord, false);
+            internet.timeoutPending = true;
+            internet.broadcastTurnEnd(internet.answerWord, false);
         } else {
-            internet.useKeyboard = false;
-            PlayInternet.fillLetterBoxes(internet, internet.answerWord);
-            PlayInternet.broadcastTurnEnd(internet, internet.answerWord, true);
+            internet.timeoutPending = false;
+            internet.fillLetterBoxes(internet.answerWord);
+            internet.broadcastTurnEnd(internet.answerWord, true);
         }
         internet.skipButton.setVisibility(View.INVISIBLE);
         internet.answerButton.setVisibility(View.INVISIBLE);
         internet.setKeyLayoutsVisible(false);
         internet.highlightAllBoxes();
         try {
-            PlayInternet.hideLife(internet, internet.lifeIndex);
+            internet.hideLife(internet.lifeIndex);
         } catch (Exception e) {
         }
         try {
-            if (internet.settingGame == 1) internet.wrongSound.start();
+            if (internet.musicOn == 1) internet.wrongSound.start();
         } catch (Exception e) {
         }
 
         // Defaults to true; only the client branch sets it false. NextRoundTimer uses it to choose
         // whose lives to redraw.
-        internet.wasPlayer1Turn = true;
+        internet.lifeOwnerIsMe = true;
         if (internet.isServer) {
             // In both branches the ternary flips isMyTurn, since flag is false. The turn passes
             // only while the other player still has lives.
             if (internet.isMyTurn) {
-                internet.wasPlayer1Turn = true;
-                PlayInternet.animateLife(internet, internet.lifePlayer1, 2);
+                internet.lifeOwnerIsMe = true;
+                internet.animateLife(internet.lifePlayer1, 2);
                 --internet.lifePlayer1;
                 if (internet.lifePlayer2 != 0)
                     internet.isMyTurn = !internet.isMyTurn ? true : flag;
             }
         } else if (!internet.isMyTurn) {
-            internet.wasPlayer1Turn = false;
-            PlayInternet.animateLife(internet, internet.lifePlayer2, 2);
+            internet.lifeOwnerIsMe = false;
+            internet.animateLife(internet.lifePlayer2, 2);
             --internet.lifePlayer2;
             if (internet.lifePlayer1 != 0)
                 internet.isMyTurn = !internet.isMyTurn ? true : flag;
         }
         // The game ends only when both players reach zero lives.
         if ((internet.lifePlayer1 == 0) && (internet.lifePlayer2 == 0)) {
-            PlayInternet.setLetterButtonsEnabled(internet, true);
+            internet.broadcastGameOver(true);
             internet.showNewGameWindow();
         } else {
             try {

@@ -25,7 +25,7 @@ class NextRoundListener2 implements View.OnClickListener {
             // fill the field
             playPoint.hintUsed = false;
 
-            PlayPoint.fillAnswerFields(playPoint, playPoint.answerWord);
+            playPoint.fillAnswerFields(playPoint.answerWord);
 
         } else {
             if (playPoint.rivalLife != 0) {
@@ -40,11 +40,11 @@ class NextRoundListener2 implements View.OnClickListener {
 
         playPoint.answerButton.setVisibility(View.INVISIBLE);
 
-        PlayPoint.setAnswerEnabled(playPoint, false);
+        playPoint.setAnswerEnabled(false);
 
         playPoint.selectBoxes();
         try {
-            PlayPoint.animateBoxes(playPoint, playPoint.answersAnim);
+            playPoint.animateBoxes(playPoint.answersAnim);
 
         } catch (Exception ignored) {
         }
@@ -54,7 +54,7 @@ class NextRoundListener2 implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        PlayPoint.animateLife(playPoint, playPoint.playerLife, 2);
+        playPoint.animateLife(playPoint.playerLife, 2);
         // The life is taken only in NextRoundTimer2, 2 s later, so the drop follows the animation.
         try {
             // start a timer, in order to show the lost life AFTER the animation

@@ -20,22 +20,22 @@ class NextRoundTimer extends CountDownTimer {
         this.parent.internet.turnTimer.cancel();
         // NextRoundListener already took the life, so +1 passes the count from before the skip.
         // For example, 2 left after a skip from 3 gives 3.
-        if (this.parent.internet.wasPlayer1Turn) {
-            PlayInternet.setLifeImages(this.parent.internet, this.parent.internet.lifePlayer1 + 1);
+        if (this.parent.internet.lifeOwnerIsMe) {
+            this.parent.internet.setLifeImages(this.parent.internet.lifePlayer1 + 1);
         } else {
-            PlayInternet.setLifeImages(this.parent.internet, this.parent.internet.lifePlayer2 + 1);
+            this.parent.internet.setLifeImages(this.parent.internet.lifePlayer2 + 1);
         }
 
         this.parent.internet.skipButton.setVisibility(View.VISIBLE);
         this.parent.internet.answerButton.setVisibility(View.VISIBLE);
         this.parent.internet.setKeyLayoutsVisible(true);
         this.parent.internet.setRivalBackground(false);
-        // Same server/client turn cases as RoundTimer, used both for the avatar swap and for the
+        // Same server/client turn cases as RoundTimer, used both for the display swap and for the
         // board clearing.
         if (this.parent.internet.isServer && this.parent.internet.isMyTurn) {
-            PlayInternet.swapPlayerAvatars(this.parent.internet, this.parent.internet.isMyTurn);
+            this.parent.internet.swapScoreDisplay(this.parent.internet.isMyTurn);
         } else if (!this.parent.internet.isServer && !this.parent.internet.isMyTurn) {
-            PlayInternet.swapPlayerAvatars(this.parent.internet, this.parent.internet.isMyTurn);
+            this.parent.internet.swapScoreDisplay(this.parent.internet.isMyTurn);
         }
 
         if (this.parent.internet.isServer && this.parent.internet.isMyTurn) {
@@ -50,23 +50,23 @@ class NextRoundTimer extends CountDownTimer {
         // otherwise.
         if (this.parent.internet.isMyTurn) {
             int questionId;
-            // Keyboard mode retries the question at currentIndex. Otherwise a new id is picked,
-            // and it is not written back to currentIndex.
-            if (this.parent.internet.useKeyboard) {
-                PlayInternet.startQuestion(this.parent.internet, this.parent.internet.currentIndex, this.parent.internet.myLanguage, true);
-                PlayInternet.sendGameState(this.parent.internet, this.parent.internet.currentIndex);
+            // A passed question (timeoutPending) is retried at currentQuestionId. Otherwise a new id
+            // is picked.
+            if (this.parent.internet.timeoutPending) {
+                this.parent.internet.startQuestion(this.parent.internet.currentQuestionId, this.parent.internet.myLanguage, true);
+                this.parent.internet.sendGameState(this.parent.internet.currentQuestionId);
             } else {
-                questionId = PlayInternet.pickQuestionId(this.parent.internet, this.parent.internet.myLanguage);
-                PlayInternet.startQuestion(this.parent.internet, questionId, this.parent.internet.myLanguage, true);
-                PlayInternet.sendGameState(this.parent.internet, questionId);
+                questionId = this.parent.internet.pickQuestionId(this.parent.internet.myLanguage);
+                this.parent.internet.startQuestion(questionId, this.parent.internet.myLanguage, true);
+                this.parent.internet.sendGameState(questionId);
             }
-        } else if (this.parent.internet.useKeyboard) {
-            PlayInternet.startQuestion(this.parent.internet, this.parent.internet.currentIndex, this.parent.internet.opponentLanguage, true);
-            PlayInternet.sendGameState(this.parent.internet, this.parent.internet.currentIndex);
+        } else if (this.parent.internet.timeoutPending) {
+            this.parent.internet.startQuestion(this.parent.internet.currentQuestionId, this.parent.internet.opponentLanguage, true);
+            this.parent.internet.sendGameState(this.parent.internet.currentQuestionId);
         } else {
-            int questionId = PlayInternet.pickQuestionId(this.parent.internet, this.parent.internet.opponentLanguage);
-            PlayInternet.startQuestion(this.parent.internet, questionId, this.parent.internet.opponentLanguage, true);
-            PlayInternet.sendGameState(this.parent.internet, questionId);
+            int questionId = this.parent.internet.pickQuestionId(this.parent.internet.opponentLanguage);
+            this.parent.internet.startQuestion(questionId, this.parent.internet.opponentLanguage, true);
+            this.parent.internet.sendGameState(questionId);
         }
 
     }

@@ -14,15 +14,15 @@ class NextRoundTimer2 extends CountDownTimer {
         listener.playPoint.questionTimer.cancel();
         // clearLife gets the count before the decrement, so it clears the slot of the life being
         // lost.
-        PlayPoint.clearLife(listener.playPoint, listener.playPoint.playerLife);
+        listener.playPoint.clearLife(listener.playPoint.playerLife);
 
         // restore invisible panels for answer
         listener.playPoint.skipButton.setVisibility(View.VISIBLE);
         listener.playPoint.answerButton.setVisibility(View.VISIBLE);
 
-        PlayPoint.setAnswerEnabled(listener.playPoint, true);
+        listener.playPoint.setAnswerEnabled(true);
 
-        PlayPoint.setRivalBackground(listener.playPoint, false);
+        listener.playPoint.setRivalBackground(false);
 
         // no more lives for the player, game ended
         listener.playPoint.playerLife = listener.playPoint.playerLife - 1;
@@ -42,11 +42,11 @@ class NextRoundTimer2 extends CountDownTimer {
             }
 
             // switch the turn and load the question
-            PlayPoint.setPlayerOneVisible(listener.playPoint, true);
+            listener.playPoint.setPlayerOneVisible(true);
             listener.playPoint.playerOneTurn = !listener.playPoint.playerOneTurn;
             listener.playPoint.updateHeader(listener.playPoint.playerOneTurn);
             // Loads the question at questionNumber, which this timer does not change.
-            PlayPoint.loadQuestion(listener.playPoint, listener.playPoint.questionNumber);
+            listener.playPoint.loadQuestion(listener.playPoint.questionNumber);
 
         }
     }

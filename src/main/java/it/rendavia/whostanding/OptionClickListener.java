@@ -14,10 +14,10 @@ class OptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
         // -1 means no letter is selected, so nothing is deleted; the click sound still plays.
-        if (internet.selectedLetterIndex != -1) {
-            PlayInternet.deleteLetter(internet, internet.typedAnswer, false);
+        if (internet.cursorPosition != -1) {
+            internet.deleteLetter(internet.typedAnswer, false);
         }
     }
 }

@@ -13,7 +13,7 @@ class PanelCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (playInternet.soundEnabled == 1) {
+			if (playInternet.musicOn == 1) {
 				playInternet.clickSound.start();
 			}
 		} catch (Exception e) {
@@ -22,17 +22,17 @@ class PanelCloseListener implements View.OnClickListener {
 			// The tapped view's tag follows the "M|" prefix and is sent only when a room exists. A
 			// missing tag is caught, and the panel still closes.
 			String emojiMsg = "M|" + v.getTag().toString();
-			if (playInternet.room != null) {
-				playInternet.sendGameRoomMessage(emojiMsg);
+			if (playInternet.roomId != null) {
+				playInternet.sendMessageToOpponents(emojiMsg);
 			}
 		} catch (Exception ex) {
 		}
 
 		playInternet.panelVisible = false;
 		try {
-			playInternet.panelLayout.startAnimation(playInternet.closeAnimation);
+			playInternet.chatPanel.startAnimation(playInternet.slideOutAnimation);
 		} catch (Exception e) {
 		}
-		playInternet.panelLayout.setVisibility(View.GONE);
+		playInternet.chatPanel.setVisibility(View.GONE);
 	}
 }

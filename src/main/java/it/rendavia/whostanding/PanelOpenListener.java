@@ -13,7 +13,7 @@ class PanelOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (playInternet.soundEnabled == 1) {
+			if (playInternet.musicOn == 1) {
 				playInternet.clickSound.start();
 			}
 		} catch (Exception e) {
@@ -24,10 +24,10 @@ class PanelOpenListener implements View.OnClickListener {
 		if (!playInternet.panelVisible) {
 			playInternet.panelVisible = true;
 			try {
-				playInternet.panelLayout.startAnimation(playInternet.openAnimation);
+				playInternet.chatPanel.startAnimation(playInternet.slideInAnimation);
 			} catch (Exception e) {
 			}
-			playInternet.panelLayout.setVisibility(View.VISIBLE);
+			playInternet.chatPanel.setVisibility(View.VISIBLE);
 		}
 	}
 }

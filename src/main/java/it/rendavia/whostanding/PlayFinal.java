@@ -2915,7 +2915,7 @@ private int hiddenLetterCount(int paramInt)
    */
   private View.OnClickListener answerListener = new AnswerClickListener(this);
   private View.OnClickListener skipListener = new SkipClickListener(this);
-  private View.OnClickListener mainListener = new MainButtonClickListener(this);
+  private View.OnClickListener mainListener = new MainClickListener(this);
   private View.OnClickListener keyListener = new KeyClickListener(this);
   private View.OnClickListener cancelListener = new CancelClickListener(this);
 }

@@ -76,6 +76,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 	private ImageButton mainImageButton;
 	private TextView questionText;
 	TimeBar timeBar;
+	boolean progressRunning;
 	ProgressTask questionTask;
 	private GameDatabase database;
 	private String questionPrompt;
@@ -104,6 +105,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 	private int timePerQuestion;
 	private ImageView lifeImage1, lifeImage2, lifeImage3;
 	int lifePlayer1, lifePlayer2, scorePlayer1, scorePlayer2;
+	int lifeIndex;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 	private int myAvatarIndex, opponentAvatarIndex;
@@ -133,6 +135,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 	Animation buttonNewQuestionAnimation, scaleAnimation, smallAnimation;
 	Animation slideInAnimation, slideOutAnimation;
 	View chatPanel;
+	boolean panelVisible;
 	private ImageView chatButton1, chatButton2, chatButton3, chatButton4, chatButton5, chatButton6, chatButton7, chatButton8, chatButton9, chatButton10, chatButton11, chatButton12, chatButton13, chatButton14, chatButton15;
 	CountDownTimer chatTimer;
 	private int gameVariant;
@@ -249,7 +252,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 				imgScore2, ownerLife, prize1, prize2, btnCloseWindow, c,
 				dialog));
 
-		imgScore2.setOnClickListener(new SecondChoiceClickListener(
+		imgScore2.setOnClickListener(new AnswerClickListener2(
 				this, imgScore2, imgScore1, ownerLife, prize2, prize1,
 				btnCloseWindow, c, dialog));
 
@@ -338,7 +341,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		lifePlayer2 = startingLives;
 		setLifeImages(lifePlayer1);
 		setOpponentLifeImages(lifePlayer2);
-		timePerQuestion = prefs.getInt("timeForQuestionsPlayTwo",GameUtils.defaultQuestionTime);
+		timePerQuestion = prefs.getInt("timeForQuestionsPlayTwo",GameUtils.margin);
 		gameOver = false;
 		resumeMusic = false;
 		myName = "";
@@ -469,7 +472,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		return c.getResources().getIdentifier("drawable/" + name, null, c.getPackageName());
 	}
 
-	private String getPrizeText(int prize, boolean apply, boolean forPlayerOne)
+	String getPrizeText(int prize, boolean apply, boolean forPlayerOne)
 	{
 		String text = "";
 		switch(prize)
@@ -805,7 +808,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		}
 	}
 
-	private void appendTypedLetter(String s, String l, boolean forceAppend) 
+	void appendTypedLetter(String s, String l, boolean forceAppend) 
 	{
 		boxesReady = false;
 		if(!forceAppend)
@@ -911,7 +914,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		}
 	}
 
-	private void broadcastTurnEnd(String word, boolean correct)
+	void broadcastTurnEnd(String word, boolean correct)
 	{
 		showWaitingLayout(false);
 		String prefix = "S";
@@ -972,7 +975,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 			}
 	}
 
-	private void broadcastGameOver(boolean reliable)
+	void broadcastGameOver(boolean reliable)
 	{
 		showWaitingLayout(false);
 		String prefix = "G";
@@ -1596,7 +1599,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		if(onlineMode != 2)
 		{						
 			Random r = new Random();
-			int iconCount = GameUtils.iconCount;
+			int iconCount = GameUtils.playerSlotHeight;
 			myAvatarIndex = r.nextInt(iconCount) + 1;
 			if(myAvatarIndex < GameUtils.playerSlotWidth)
 			{
@@ -2051,7 +2054,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		}
 	}
 	
-	private int pickQuestionId(String language) 
+	int pickQuestionId(String language) 
 	{
 		currentQuestionId = 1;
 		database = new GameDatabase(this);
@@ -2068,7 +2071,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		return currentQuestionId;
 	}
 
-	private void startQuestion(int id, String language, boolean newMask) 
+	void startQuestion(int id, String language, boolean newMask) 
 	{
 		database = new GameDatabase(this);
 		// The key of the question cipher is assembled piece by piece
@@ -2232,7 +2235,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 
 	}
 
-	private void setLifeImages(int life) 
+	void setLifeImages(int life) 
 	{	
 		switch(life)
 		{
@@ -2402,7 +2405,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		return j;
 	}
 
-	private void broadcastScoreUpdate(String score)
+	void broadcastScoreUpdate(String score)
 	{
 		String message = "Z" + "|" + score;
 		if(roomId != null)
@@ -2411,7 +2414,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		}
 	}
 
-	private void checkAnswer(boolean s) 
+	void checkAnswer(boolean s) 
 	{
 		roundFinished=true;
 		String p2 = typedAnswer.trim().toUpperCase();
@@ -2566,7 +2569,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		}
 	}
 	
-	private void hideLife(int life) 
+	void hideLife(int life) 
 	{
 		switch(life)			
 		{
@@ -2576,7 +2579,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		}
 	}
 
-	private void animateLife(int life, int type) 
+	void animateLife(int life, int type) 
 	{
 		if(type==2){
 			switch(life)
@@ -2614,7 +2617,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 
 	}
 
-	private void fillLetterBoxes(String word)
+	void fillLetterBoxes(String word)
 	{
 		boxesReady = false;
 		for(int i =0; i <= word.length() - 1;i ++)
@@ -2983,7 +2986,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		}
 	}  
 
-	private void sendMessageToOpponents(String m)
+	void sendMessageToOpponents(String m)
 	{
 		try {
 			for(Participant p : participants)
@@ -2999,7 +3002,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		{}
 	}
 	
-	private void swapScoreDisplay(boolean b) 
+	void swapScoreDisplay(boolean b) 
 	{
 		if (b)
 		{
@@ -3029,7 +3032,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		}
 	}	
 
-	private void sendGameState(int start)
+	void sendGameState(int start)
 	{
 		String L1 = String.valueOf(lifePlayer1);
 		String L2 = String.valueOf(lifePlayer2);
@@ -3138,7 +3141,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		setRequestedOrientation(orientation);
 	}
 	
-	private void recordRoundStatistic(int typeId, int valueId) 
+	void recordRoundStatistic(int typeId, int valueId) 
 	{
 		
 		try {
@@ -3347,7 +3350,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		exitOnResume = false;
 				
 		AdView bannerView = new AdView(this);
-		bannerView.setAdUnitId(GameUtils.adUnitId);
+		bannerView.setAdUnitId(GameUtils.AD_UNIT_ID);
 		bannerView.setAdSize(AdSize.SMART_BANNER);
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.playInternetScreen);
 		adLayout.addView(bannerView);
@@ -3698,7 +3701,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		setLifeImages(lifePlayer1);
 		setOpponentLifeImages(lifePlayer2);
 
-		timePerQuestion = prefs.getInt("timeForQuestionsPlayTwo", GameUtils.defaultQuestionTime);
+		timePerQuestion = prefs.getInt("timeForQuestionsPlayTwo", GameUtils.margin);
 		 
 		letterBox1.setFocusableInTouchMode(false);  
 		letterBox2.setFocusableInTouchMode(false);
@@ -3891,7 +3894,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		return handled;
 	}
 
-	private void deleteLetter(String s, boolean forceDelete) 
+	void deleteLetter(String s, boolean forceDelete) 
 	{
 		boxesReady = false;
 		typedAnswer = s;

@@ -105,11 +105,11 @@ public class PlayPoint extends BaseGameActivity {
 	private String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 	Animation newQuestionButtonAnim, scaleAnim, questionButtonAnim, smallAnim, answersAnim;
 	int useKeyboard;
-	private View.OnClickListener answerClickListener = new AnswerClickListener(this);
-	private View.OnClickListener skipClickListener = new SkipClickListener(this);
-	private View.OnClickListener startClickListener = new StartClickListener(this);
-	private View.OnClickListener keyClickListener = new KeyClickListener(this);
-	private View.OnClickListener cancelClickListener = new CancelClickListener(this);
+	private View.OnClickListener answerClickListener = new PointClickListener(this);
+	private View.OnClickListener skipClickListener = new NextRoundListener2(this);
+	private View.OnClickListener startClickListener = new HomeListener(this);
+	private View.OnClickListener keyClickListener = new LetterButtonListener(this);
+	private View.OnClickListener cancelClickListener = new EraseListener(this);
 	
 	/**
 	 * getIdentifier returns 0 for an unknown name.
@@ -119,7 +119,7 @@ public class PlayPoint extends BaseGameActivity {
 	} 
 	
 	// Restituisce la label del premio da mostrare in caso di risposta corretta
-	private String getPrizeLabel(int prize, boolean assignPrize) {
+	String getPrizeLabel(int prize, boolean assignPrize) {
 		// Maps a prize index to its label and, when assignPrize is true, applies it. Indexes 0 to
 		// 1 add 1,000, 2 to 6 add 5,000, 7 to 10 add 10,000, 11 to 13 add 20,000, 14 to 15 add
 		// 30,000 and 16 adds 100,000. Index 17 zeroes the score, 18 gives a life and 19 doubles
@@ -214,7 +214,7 @@ public class PlayPoint extends BaseGameActivity {
 	}
 
 	// Cancella l'animazione relativa ad una cuoricino
-	private void clearLife(int life) {
+	void clearLife(int life) {
 		// Hides heart slot life (1 to 5) and restores its default image; other values do nothing.
 		switch (life) {
 			case 1:
@@ -246,7 +246,7 @@ public class PlayPoint extends BaseGameActivity {
 	}
 	
 	// Anima i cuoricini del player, lifeMode =0 solo visualizzazione, 1 con scale, 2 con lose (perdita di una vita)
-	private void animateLife(int life, int lifeMode) {
+	void animateLife(int life, int lifeMode) {
 		// For modes 0 and 1, life is the heart count; for mode 2 it is the 1-based heart to
 		// animate. Mode 2 only starts the lose animation and leaves visibility alone. Hearts 1 to
 		// 3 go INVISIBLE when absent so they keep their slots, while hearts 4 and 5 go GONE.
@@ -443,9 +443,9 @@ public class PlayPoint extends BaseGameActivity {
 		} catch (Exception e) {
 		}
 		
-		scoreImage1.setOnClickListener(new PrizeOneClickListener(this, scoreImage1, scoreImage2, prize1, prize2, btnClose, con, dialogQuit));
+		scoreImage1.setOnClickListener(new FirstChoiceListener(this, scoreImage1, scoreImage2, prize1, prize2, btnClose, con, dialogQuit));
 
-		scoreImage2.setOnClickListener(new PrizeTwoClickListener(this, scoreImage2, scoreImage1, prize2, prize1, btnClose, con, dialogQuit));
+		scoreImage2.setOnClickListener(new SecondChoiceListener(this, scoreImage2, scoreImage1, prize2, prize1, btnClose, con, dialogQuit));
 		
 		TextView txt = (TextView) dialogQuit.findViewById(R.id.windowTxtTitle);
 		txt.setTypeface(typeface);
@@ -455,7 +455,7 @@ public class PlayPoint extends BaseGameActivity {
 
 		btnClose.setTypeface(typeface);		
 		btnClose.setText(btnLabel);
-		btnClose.setOnClickListener(new CloseScoreClickListener(this, dialogQuit));
+		btnClose.setOnClickListener(new DismissListener(this, dialogQuit));
 
 		dialogQuit.show();
 
@@ -463,7 +463,7 @@ public class PlayPoint extends BaseGameActivity {
 	
 	
 	// Termina il round e prepara per il nuovo turno
-	private void finishRound(final Dialog dialogQuit) {
+	void finishRound(final Dialog dialogQuit) {
 		
 		// Saves level progress. If the rival is out of lives, it then ends the round; otherwise it
 		// flips the turn and loads the next question.
@@ -671,7 +671,7 @@ public class PlayPoint extends BaseGameActivity {
 	}
 
 	// Animazione delle caselle di risposta
-	private void animateBoxes(Animation anim) {					
+	void animateBoxes(Animation anim) {					
 		try {
 			switch (maskedAnswer.length()) {
 			case 1:
@@ -1094,7 +1094,7 @@ public class PlayPoint extends BaseGameActivity {
 	}
 
 	// Fill answer fields when the question is not prompting
-	private void fillAnswerFields(String answer) {
+	void fillAnswerFields(String answer) {
 		// Writes one character per box; characters past the 12th have no box. suppressWatcher is
 		// false during the writes and true after, as in every method that sets box text.
 		suppressWatcher = false;
@@ -1145,7 +1145,7 @@ public class PlayPoint extends BaseGameActivity {
 	}
 
 	// Abilita e disabilita le key-boxes
-	private void setAnswerEnabled(boolean state) {
+	void setAnswerEnabled(boolean state) {
 		// With the on-screen keys (useKeyboard not 1), the boxes are disabled whatever state is
 		// passed.
 		if (useKeyboard == 1) {
@@ -1350,7 +1350,7 @@ public class PlayPoint extends BaseGameActivity {
 	}
 
 	// Mostra o nasconde la tastiera a pulsanti
-	private void setPlayerOneVisible(boolean state) {
+	void setPlayerOneVisible(boolean state) {
 		// The key rows go INVISIBLE rather than GONE so the layout keeps its height. With the
 		// system keyboard they always stay GONE.
 		if (useKeyboard == 0) {
@@ -1444,7 +1444,7 @@ public class PlayPoint extends BaseGameActivity {
 	 * Uses the drawable named "rival" plus languageCode, for example "rivalen" for "en". Resource
 	 * id 0 removes the background.
 	 */
-	private void setRivalBackground(boolean state) {
+	void setRivalBackground(boolean state) {
 		if (state) {
 			keysContainer.setBackgroundResource(getResourceId("rival" + languageCode, "drawable", getPackageName()));
 		} else {
@@ -1728,7 +1728,7 @@ public class PlayPoint extends BaseGameActivity {
 				
 				// set  timer
 				try {
-					questionTimer = new RivalWrongTimer(PlayPoint.this, 2000, 1000);
+					questionTimer = new LifeCountdown(PlayPoint.this, 2000, 1000);
 					questionTimer.start();
 				} catch (Exception e) {
 				}
@@ -1768,7 +1768,7 @@ public class PlayPoint extends BaseGameActivity {
 			
 			// 3 s countdown in 1 s steps, kept in questionTimer so the next cancel can stop it.
 			try {
-				questionTimer = new RivalCorrectTimer(PlayPoint.this, 3000,
+				questionTimer = new TurnCountdown(PlayPoint.this, 3000,
 						1000);
 				questionTimer.start();
 			} catch (Exception e) {
@@ -1778,7 +1778,7 @@ public class PlayPoint extends BaseGameActivity {
 	}
 
 	// Starting tasks for new question
-	private void loadQuestion(int questionNumber) {
+	void loadQuestion(int questionNumber) {
 		// start db
 		questionDb = new GameDatabase(this);
 		
@@ -3535,7 +3535,7 @@ public class PlayPoint extends BaseGameActivity {
 			}
 		}
 		
-		imgPlayer.setOnClickListener(new WinImageClickListener(this, winScore));
+		imgPlayer.setOnClickListener(new FinalScoreListener(this, winScore));
 
 		TextView txt = (TextView) dialogWin.findViewById(R.id.txtScore);
 		txt.setTypeface(typeface);
@@ -3543,7 +3543,7 @@ public class PlayPoint extends BaseGameActivity {
 				.getResources().getString(R.string.play_valute));
 		txt.setText(finalScore);
 		
-		txt.setOnClickListener(new WinScoreClickListener(this, winScore));
+		txt.setOnClickListener(new FinalScoreAltListener(this, winScore));
 
 		ImageButton btn = (ImageButton) dialogWin.findViewById(R.id.imgWin);
 		if (language == 1) {
@@ -3552,7 +3552,7 @@ public class PlayPoint extends BaseGameActivity {
 			btn.setImageResource(R.drawable.btnfinal_en);
 		}
 		
-		btn.setOnClickListener(new WinFinalClickListener(this, winScore));
+		btn.setOnClickListener(new FinalScoreThirdListener(this, winScore));
 
 		dialogWin.show();
 	}

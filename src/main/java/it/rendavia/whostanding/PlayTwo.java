@@ -111,7 +111,7 @@ public class PlayTwo extends BaseGameActivity {
 				   letterKey12, letterKey13, letterKey14, letterKey15, letterKey16,
 				   letterKey17, letterKey18, skipKey, cancelKey;
 	Animation newQuestionButtonAnim, answerAnimation;
-	CountDownTimer currentTimer, windowTimer, choiceTimer1, choiceTimer2;
+	CountDownTimer currentTimer, windowTimer, lossTimer, rivalTimer;
 	MediaPlayer wrongSound, clickSound, bonusSound, winSound;
 	private MediaPlayer correctSound;
 
@@ -330,7 +330,7 @@ public class PlayTwo extends BaseGameActivity {
 	    Etichetta del premio numPrize. Se getScore e' vero il premio viene assegnato
 	    al giocatore 1 (player1) oppure al giocatore 2.
 	 */
-	private String getPrizeLabel(int numPrize, boolean getScore, boolean player1) {
+	String getPrizeLabel(int numPrize, boolean getScore, boolean player1) {
 		String val = "";
 		// Index map: 0 and 1 give 1.000; 2 to 6 give 5.000; 7 to 10 give 10.000; 11 to 13 give
 		// 20.000; 14 and 15 give 30.000; 16 gives 100.000. Index 17 resets the score to 0, 18 adds
@@ -557,7 +557,7 @@ public class PlayTwo extends BaseGameActivity {
 	 * visibility for numLive lives. losing == 1 also scales the newest icon, so callers pass the
 	 * count after incrementing. Above 5 all five icons show.
 	 */
-	private void setLifeIconState(int numLive, int losing) {
+	void setLifeIconState(int numLive, int losing) {
 		if (losing == 2) { // Note : togliendo una vita
 			switch (numLive) {
 			case 0:
@@ -731,7 +731,7 @@ public class PlayTwo extends BaseGameActivity {
 	 * Animates the first maskedAnswer.length() boxes, but only those that are visible, so hidden
 	 * space boxes do not animate. A length of 0 or above 12 animates nothing.
 	 */
-	private void animateLetterBoxes(Animation letterAnim) {
+	void animateLetterBoxes(Animation letterAnim) {
 		try {
 			switch (maskedAnswer.length()) {
 			case 1:
@@ -1173,7 +1173,7 @@ public class PlayTwo extends BaseGameActivity {
 	 * Writes the full answer into the boxes, one character each; characters past the twelfth have
 	 * no box. boxesUpdating stays false while writing.
 	 */
-	private void fillLetterBoxes(String correct) {
+	void fillLetterBoxes(String correct) {
 		boxesUpdating = false;
 		for (int n = 0; n <= correct.length() - 1; n++) {
 			int n1 = n + 1;
@@ -1225,7 +1225,7 @@ public class PlayTwo extends BaseGameActivity {
 	 * players' avatars, lives, scores and names swap rows. The first player's name falls back to
 	 * setting_name1 when "gioc1" is empty.
 	 */
-	private void swapPlayerViews(boolean pickPlayer1) {
+	void swapPlayerViews(boolean pickPlayer1) {
 		if (pickPlayer1) {
 			player1Avatar.setImageResource(getDrawableId(this, avatar1Name));
 			player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
@@ -1399,7 +1399,7 @@ public class PlayTwo extends BaseGameActivity {
 	 * The boxes accept input only in smart keyboard mode. In normal mode they are disabled
 	 * whatever enable says, and input comes from the letter keys.
 	 */
-	private void setLetterBoxesEnabled(boolean enable) {
+	void setLetterBoxesEnabled(boolean enable) {
 		if (keyboardMode == KEYBOARD_SMART) {
 			letterBox1.setEnabled(enable);
 			letterBox2.setEnabled(enable);
@@ -1496,7 +1496,7 @@ public class PlayTwo extends BaseGameActivity {
 	 * the masked answer and the letter keys. It then restarts the answer task, and in tourney type
 	 * 2 lays out the screen for whoever's turn it is.
 	 */
-	private void loadQuestion(int n) {
+	void loadQuestion(int n) {
 		questionDatabase = new GameDatabase(this);
 		// chiave per decifrare domanda e risposta lette dal database
 		String pwd1 = "3fg12a12";
@@ -1628,7 +1628,7 @@ public class PlayTwo extends BaseGameActivity {
 	/**
 	 * Switches the 18 letter keys and the cancel and skip keys together.
 	 */
-	private void setKeysEnabled(boolean shouldEnable) {
+	void setKeysEnabled(boolean shouldEnable) {
 		letterKey1.setEnabled(shouldEnable);
 		letterKey2.setEnabled(shouldEnable);
 		letterKey3.setEnabled(shouldEnable);
@@ -1665,7 +1665,7 @@ public class PlayTwo extends BaseGameActivity {
 	 * Stops any animation, hides the icon and restores the plain life image. Values outside 1 to 5
 	 * do nothing.
 	 */
-	private void resetLifeIcon(int nIcon) {
+	void resetLifeIcon(int nIcon) {
 		switch (nIcon) {
 		case 1:
 			playerOneLife1.clearAnimation();
@@ -3083,7 +3083,7 @@ public class PlayTwo extends BaseGameActivity {
 		lifePlayer2 = prefs.getInt("lifePlayTwo", initialLives);
 		showPlayerOneLives(lifePlayer1);
 		showPlayerTwoLives(lifePlayer2);
-		timePerQuestion = prefs.getInt("timeForQuestionsPlayTwo", GameUtils.timeForQuestions);
+		timePerQuestion = prefs.getInt("timeForQuestionsPlayTwo", GameUtils.margin);
 		player1Avatar = (ImageView) findViewById(R.id.imgPlayer);
 		player2Avatar = (ImageView) findViewById(R.id.imgPlayer2);
 		tourneyType = getIntent().getExtras().getInt("typeTourney");

@@ -30,7 +30,7 @@ class PlayTwoDialogTimer extends CountDownTimer {
 		} catch (Exception e) {
 		}
 
-		PlayTwo.getPrizeLabel(this.owner, this.owner.prizeIndex1, true, this.flag);
+		this.owner.getPrizeLabel(this.owner.prizeIndex1, true, this.flag);
 
 		// Ends the game in tourney type 3 and passes the turn otherwise. The dialog is dismissed
 		// only after either path has run.

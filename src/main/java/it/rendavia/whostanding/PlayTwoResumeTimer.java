@@ -22,7 +22,7 @@ class PlayTwoResumeTimer extends CountDownTimer {
         // isPlayerOneTurn.
         this.owner.currentTimer.cancel();
 
-        PlayTwo.updateTurnIndicator(this.owner, this.owner.isPlayerOneTurn);
+        this.owner.swapPlayerViews(this.owner.isPlayerOneTurn);
 
         // Enable all buttons again
         this.owner.skipButton.setEnabled(true);
@@ -38,7 +38,7 @@ class PlayTwoResumeTimer extends CountDownTimer {
         }
 
         // Controls are re-enabled before the next question loads.
-        PlayTwo.setTurnControlsEnabled(this.owner, true);
+        this.owner.setKeysEnabled(true);
         // Load the next question
         this.owner.loadRandomQuestion();
     }

@@ -94,7 +94,8 @@ public class PlayTwoSettings extends Activity {
             // commit writes synchronously, so the game activity started next reads the names just
             // saved.
             prefsEditor.commit();
-            Intent switchActivityIntent = new Intent(PlayTwoSettings.this, PlayTwoGame.class);
+            Intent switchActivityIntent = new Intent(PlayTwoSettings.this, PlayTwo.class);
+            switchActivityIntent.putExtra("typeTourney", 1);
             startActivity(switchActivityIntent);
             if (adView != null) {
                 adView.destroy();
@@ -377,7 +378,8 @@ public class PlayTwoSettings extends Activity {
             }
 
 
-            Intent switchActivityIntent = new Intent(PlayTwoSettings.this, PlayTwoGame.class);
+            Intent switchActivityIntent = new Intent(PlayTwoSettings.this, PlayTwo.class);
+            switchActivityIntent.putExtra("typeTourney", 1);
             startActivity(switchActivityIntent);
             finish();
 

@@ -21,7 +21,7 @@ class PlayTwoTurnTimer extends CountDownTimer {
 
 		this.owner.currentTimer.cancel();
 
-		PlayTwo.setTurnControlsEnabled(this.owner, true);
+		this.owner.setKeysEnabled(true);
 
 		// Switch turns only while player 1 still has lives
 		if (this.owner.lifePlayer1 != 0) {
@@ -31,14 +31,14 @@ class PlayTwoTurnTimer extends CountDownTimer {
 			this.owner.answerButton.setVisibility(View.VISIBLE);
 			this.owner.skipButton.setVisibility(View.VISIBLE);
 
-			PlayTwo.setLetterBoxesEnabled(this.owner, true);
+			this.owner.setLetterBoxesEnabled(true);
 
 			this.owner.setRivalBackground(false);
 
 		}
 		// Runs in both cases, so the indicator always matches isPlayerOneTurn before the question
 		// loads.
-		PlayTwo.updateTurnIndicator(this.owner, this.owner.isPlayerOneTurn);
+		this.owner.swapPlayerViews(this.owner.isPlayerOneTurn);
 		// Load the next question
 		this.owner.loadRandomQuestion();
 

@@ -24,15 +24,15 @@ class PointCountdownTimer extends CountDownTimer {
         this.playPoint.questionTimer.cancel();
         // Uses playerLife before it is decremented, so it clears the life that is about to be
         // lost.
-        PlayPoint.clearLife(this.playPoint, this.playPoint.playerLife);
+        this.playPoint.clearLife(this.playPoint.playerLife);
 
         // Show the answer button
         this.playPoint.answerButton.setVisibility(View.VISIBLE);
         // Show the skip button so a player can skip a question
         this.playPoint.skipButton.setVisibility(View.VISIBLE);
-        PlayPoint.setPlayerOneVisible(this.playPoint, true);
+        this.playPoint.setPlayerOneVisible(true);
         // Switch the background back from the rival's
-        PlayPoint.setRivalBackground(this.playPoint, false);
+        this.playPoint.setRivalBackground(false);
 
         // Decrease a life on the currently active player
         this.playPoint.playerLife = this.playPoint.playerLife - 1;
@@ -56,7 +56,7 @@ class PointCountdownTimer extends CountDownTimer {
             }
 
             // Turn on the turn highlight
-            PlayPoint.setTurnHighlight(this.playPoint, true);
+            this.playPoint.setAnswerEnabled(true);
             // Switch to rival player's turn
             this.playPoint.playerOneTurn = !this.playPoint.playerOneTurn;
             // Update the text in the header

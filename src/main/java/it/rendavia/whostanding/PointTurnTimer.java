@@ -31,9 +31,9 @@ class PointTurnTimer extends CountDownTimer {
         this.playPoint.skipButton.setVisibility(View.INVISIBLE);
         // Together with the calls around it, this sets the screen to show the rival's turn while
         // the next question loads.
-        PlayPoint.setPlayerOneVisible(this.playPoint, false);
+        this.playPoint.setPlayerOneVisible(false);
         // Switch the background to the rival's
-        PlayPoint.setRivalBackground(this.playPoint, true);
+        this.playPoint.setRivalBackground(true);
 
         // Clear the answer boxes
         if (this.playPoint.playerOneTurn) {
@@ -45,7 +45,7 @@ class PointTurnTimer extends CountDownTimer {
         }
 
         // Turn off the turn highlight
-        PlayPoint.setTurnHighlight(this.playPoint, false);
+        this.playPoint.setAnswerEnabled(false);
         // Hide the player one score
         this.playPoint.playerOneScore.setVisibility(View.GONE);
 

@@ -3,7 +3,7 @@ package it.rendavia.whostanding;
 import android.os.AsyncTask;
 
 /**
- * Advances progressBar one step every 100 ms on a background thread. Steps run 0 to max inclusive,
+ * Advances timeBar one step every 100 ms on a background thread. Steps run 0 to max inclusive,
  * so max 100 takes about 10.1 s.
  */
 class ProgressTask extends AsyncTask<Void, Integer, Void> {
@@ -15,7 +15,7 @@ class ProgressTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        int max = internet.progressBar.getMax();
+        int max = internet.timeBar.getMax();
         for (int i = 0; i <= max; ++i) {
             try {
                 // An interrupt from cancel(true) is swallowed; the isCancelled check right after
@@ -48,10 +48,10 @@ class ProgressTask extends AsyncTask<Void, Integer, Void> {
     protected void onProgressUpdate(Integer... values) {
         // Runs on the UI thread at every step, so these checks repeat every 100 ms.
         internet.progressRunning = true;
-        internet.progressBar.setProgress(values[0]);
+        internet.timeBar.setProgress(values[0]);
         internet.clearPendingRoundEvents();
         internet.onParticipantsChanged();
         internet.checkPlayersReady();
-        PlayInternet.setLetterButtonsEnabled(internet, false);
+        internet.broadcastGameOver(false);
     }
 }

@@ -40,7 +40,7 @@ class ProgressTask2 extends AsyncTask<Void, Integer, Void> {
         // Update the progress bar
         this.playPoint.timeBar.setProgress(values[0]);
         // Check how much time is left
-        this.playPoint.countAnswer();
+        this.playPoint.countTick();
     }
 
     @Override

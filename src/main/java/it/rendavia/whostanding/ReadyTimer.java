@@ -17,9 +17,9 @@ class ReadyTimer extends CountDownTimer {
     public void onFinish() {
         // Sends "V|0", the not-ready message that CancelWaitListener also sends, and clears both
         // ready flags before ending the game.
-        PlayInternet.sendMessageToOpponents(internet, "V|0");
-        internet.localReady = false;
-        internet.remoteReady = false;
+        internet.sendMessageToOpponents("V|0");
+        internet.localDone = false;
+        internet.remoteDone = false;
         if (internet.onlineMode == 2) {
             internet.endMultiplayerGame();
         }

@@ -245,7 +245,7 @@ if(getIntent().getExtras().getInt("resultTotal") != 8) showInterstitial = 1;
   } else {
    resultsButton.setBackgroundResource(getResourceId("btnprofile_" + languageCode, "drawable", getPackageName()));
   }
-  ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
+  ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
   player1Name = getIntent().getExtras().getString("gioc1");
   player2Name = getIntent().getExtras().getString("gioc2");

@@ -86,7 +86,7 @@ public class ResultOnline extends BaseGameActivity {
 	private String bannerAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
 	private String interstitialAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/ZZZZZZZZZZ";
     
-    private int getDrawableId(Context ctx, String name) {
+    int getDrawableId(Context ctx, String name) {
         // Returns 0 when no drawable has this name. The name comes from the intent extras.
         return ctx.getResources().getIdentifier("drawable/" + name, null, ctx.getPackageName());
     }

@@ -23,11 +23,11 @@ class ResultOnlineCountdown extends CountDownTimer {
 		switch(slot){
 		case 1:
 			activity.player1Image.clearAnimation();
-			activity.player1Image.setImageResource(activity.getImageId(activity.activity, activity.player1ImageName));
+			activity.player1Image.setImageResource(activity.getDrawableId(activity.activity, activity.player1ImageName));
 			break;
 		case 2:
 			activity.player2Image.clearAnimation();
-			activity.player2Image.setImageResource(activity.getImageId(activity.activity, activity.player2ImageName));
+			activity.player2Image.setImageResource(activity.getDrawableId(activity.activity, activity.player2ImageName));
 			break;
 		}
 	}

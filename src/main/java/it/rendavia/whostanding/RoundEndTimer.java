@@ -18,7 +18,7 @@ class RoundEndTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		playFinal.countDownTimer.cancel();
-		playFinal.popupAd(playFinal.timerEnabled);
+		playFinal.showScoreAndName(playFinal.timerEnabled);
 		playFinal.skipImageButton.setEnabled(true);
 		playFinal.answerButton.setEnabled(true);
 		// Boxes are cleared and inputs enabled before a life is charged and the player at
@@ -27,6 +27,6 @@ class RoundEndTimer extends CountDownTimer {
 		playFinal.setInputsEnabled(true);
 		playFinal.markLifeUsed();
 		playFinal.questionId = (Integer) playFinal.questionQueue.get(playFinal.currentIndex);
-		playFinal.showPlayer(playFinal.questionId);
+		playFinal.loadQuestion(playFinal.questionId);
 	}
 }

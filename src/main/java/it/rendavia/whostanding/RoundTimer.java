@@ -20,10 +20,10 @@ class RoundTimer extends CountDownTimer {
         // Server with the turn, or client without it. The same pair of cases decides below which
         // boards are cleared.
         if ((internet.isServer) && (internet.isMyTurn)) {
-            PlayInternet.swapPlayerAvatars(internet, internet.isMyTurn);
+            internet.swapScoreDisplay(internet.isMyTurn);
         }
         else if ((!internet.isServer) && (!internet.isMyTurn)) {
-            PlayInternet.swapPlayerAvatars(internet, internet.isMyTurn);
+            internet.swapScoreDisplay(internet.isMyTurn);
         }
         if ((internet.isServer) && (internet.isMyTurn)) {
             internet.clearLetterBoxes();
@@ -34,15 +34,15 @@ class RoundTimer extends CountDownTimer {
         // Boxes are left disabled here, whereas NextRoundTimer enables them.
         internet.setLetterBoxesEnabled(false);
         if (internet.isMyTurn) {
-            // Stored in currentIndex, so a keyboard retry in NextRoundTimer reuses this question.
-            internet.currentIndex = PlayInternet.pickQuestionId(internet, internet.myLanguage);
-            PlayInternet.startQuestion(internet, internet.currentIndex, internet.myLanguage, true);
-            PlayInternet.sendGameState(internet, internet.currentIndex);
+            // Stored in currentQuestionId, so NextRoundTimer retries this question when it is passed.
+            internet.currentQuestionId = internet.pickQuestionId(internet.myLanguage);
+            internet.startQuestion(internet.currentQuestionId, internet.myLanguage, true);
+            internet.sendGameState(internet.currentQuestionId);
         }
         else {
-            internet.currentIndex = PlayInternet.pickQuestionId(internet, internet.opponentLanguage);
-            PlayInternet.startQuestion(internet, internet.currentIndex, internet.opponentLanguage, true);
-            PlayInternet.sendGameState(internet, internet.currentIndex);
+            internet.currentQuestionId = internet.pickQuestionId(internet.opponentLanguage);
+            internet.startQuestion(internet.currentQuestionId, internet.opponentLanguage, true);
+            internet.sendGameState(internet.currentQuestionId);
         }
     }
 

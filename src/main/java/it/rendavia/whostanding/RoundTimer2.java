@@ -3,14 +3,14 @@ package it.rendavia.whostanding;
 import android.os.CountDownTimer;
 
 // -----------------------------------------------------------------------
-// Countdown timer owned by a PointRoundHandler
+// Countdown timer owned by an AnswerTextWatcher
 // When this timer ends, checkAnswer() is triggered
 // -----------------------------------------------------------------------
 class RoundTimer2 extends CountDownTimer {
 
-    final PointRoundHandler owner;
+    final AnswerTextWatcher owner;
 
-    RoundTimer2(PointRoundHandler owner, long startTime, long interval) {
+    RoundTimer2(AnswerTextWatcher owner, long startTime, long interval) {
         super(startTime, interval);
         this.owner = owner;
     }

@@ -38,12 +38,12 @@ class RoundTimer3 extends CountDownTimer
 		// update lives
 		if (playTwo.turnFlag)
 		{
-			// showLives receives the lives of the player picked by turnFlag, plus one.
-			playTwo.showLives(playTwo.lifePlayer1 + 1);
+			// resetLifeIcon receives the lives of the player picked by turnFlag, plus one.
+			playTwo.resetLifeIcon(playTwo.lifePlayer1 + 1);
 		}
 		else
 		{
-			playTwo.showLives(playTwo.lifePlayer2 + 1);
+			playTwo.resetLifeIcon(playTwo.lifePlayer2 + 1);
 		}
 
 		// check for turn third player def by success in answer

@@ -39,60 +39,60 @@ class ScoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (playInternet.soundEnabled == 1) {
+			if (playInternet.musicOn == 1) {
 				playInternet.bonusSound.start();
 			}
 		} catch (Exception e) {
 		}
-		// A missing or failing dismissTimer is ignored, and the pick goes on.
+		// A missing or failing windowScoreTimer is ignored, and the pick goes on.
 		try {
-			playInternet.dismissTimer.cancel();
+			playInternet.windowScoreTimer.cancel();
 		} catch (Exception e) {
 		}
 		// Both images are disabled at once, so a dialog accepts only one pick.
 		imageLeft.setEnabled(false);
 		imageRight.setEnabled(false);
-		// The life is read before endTurn, so a change made by endTurn can be detected below.
+		// The life is read before getPrizeText, so a change it makes can be detected below.
 		int currentLife;
 		if (isLeft)
 			currentLife = playInternet.lifePlayer1;
 		else
 			currentLife = playInternet.lifePlayer2;
-		String text = playInternet.endTurn(playInternet.roundKind, true, isLeft);
-		// For roundKind 18, only a changed life count is sent, as "life|<n>"; a count of 3 sends
+		String text = playInternet.getPrizeText(playInternet.randomIdA, true, isLeft);
+		// For randomIdA 18, only a changed life count is sent, as "life|<n>"; a count of 3 sends
 		// "life|3". Other kinds always send the chosen side's score formatted by
 		// GameUtils.FormatScore.
-		if (playInternet.roundKind == 18) {
+		if (playInternet.randomIdA == 18) {
 			if (isLeft) {
 				if (currentLife != playInternet.lifePlayer1) {
 					currentLife = playInternet.lifePlayer1;
 					String message = "life|" + String.valueOf(currentLife);
-					playInternet.sendScoreMessage(message);
+					playInternet.broadcastScoreUpdate(message);
 				}
 			} else if (currentLife != playInternet.lifePlayer2) {
 				currentLife = playInternet.lifePlayer2;
 				String message = "life|" + String.valueOf(currentLife);
-				playInternet.sendScoreMessage(message);
+				playInternet.broadcastScoreUpdate(message);
 			}
 		} else if (isLeft) {
 			String message = GameUtils.FormatScore(playInternet.scorePlayer1,
 					playInternet.getApplicationContext().getResources().getString(R.string.play_valute));
-			playInternet.sendScoreMessage(message);
+			playInternet.broadcastScoreUpdate(message);
 		} else {
 			String message = GameUtils.FormatScore(playInternet.scorePlayer2,
 					playInternet.getApplicationContext().getResources().getString(R.string.play_valute));
-			playInternet.sendScoreMessage(message);
+			playInternet.broadcastScoreUpdate(message);
 		}
 
 		imageLeft.setImageResource(R.drawable.choose1o);
 		try {
-			imageLeft.startAnimation(playInternet.imageAnimation);
+			imageLeft.startAnimation(playInternet.buttonNewQuestionAnimation);
 		} catch (Exception e) {
 		}
 		imageRight.setImageResource(R.drawable.choose2);
 		textTop.setVisibility(View.VISIBLE);
 		try {
-			textTop.startAnimation(playInternet.topTextAnimation);
+			textTop.startAnimation(playInternet.scaleAnimation);
 		} catch (Exception e) {
 		}
 		textBottom.setVisibility(View.INVISIBLE);
@@ -100,9 +100,9 @@ class ScoreClickListener implements View.OnClickListener {
 		button.setVisibility(View.VISIBLE);
 		try {
 			// The reveal runs 2500 ms later. The 1000 ms interval only reaches the empty onTick.
-			playInternet.scoreRevealTimer = new ScoreRevealTimer(this, 2500L, 1000L, isLeft, imageLeft, imageRight,
+			playInternet.roundTimer = new ScoreRevealTimer(this, 2500L, 1000L, isLeft, imageLeft, imageRight,
 					textTop, textBottom, context, dialog);
-			playInternet.scoreRevealTimer.start();
+			playInternet.roundTimer.start();
 		} catch (Exception e) {
 		}
 	}

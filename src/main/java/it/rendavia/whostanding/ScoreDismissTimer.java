@@ -24,7 +24,7 @@ class ScoreDismissTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		try {
-			revealTimer.clickHandler.playInternet.scoreDismissTimer.cancel();
+			revealTimer.clickHandler.playInternet.resultTimer.cancel();
 		} catch (Exception e) {
 		}
 		revealTimer.clickHandler.playInternet.updateScoreAndStartTimer();

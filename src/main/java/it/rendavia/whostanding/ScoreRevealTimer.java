@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Second step of the score dialog. It ends the turn with followUpKind for the same side, shows
+ * Second step of the score dialog. It reads the other prize, randomIdB, for the same side, shows
  * that result in red under the first, then hands closing to ScoreDismissTimer.
  */
 class ScoreRevealTimer extends CountDownTimer {
@@ -42,12 +42,12 @@ class ScoreRevealTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// endTurn gets false here, whereas the pick in ScoreClickListener passes true.
-		String text = clickHandler.playInternet.endTurn(clickHandler.playInternet.followUpKind, false, isLeft);
+		// getPrizeText gets false here, whereas the pick in ScoreClickListener passes true.
+		String text = clickHandler.playInternet.getPrizeText(clickHandler.playInternet.randomIdB, false, isLeft);
 		imageLeft.setImageResource(R.drawable.choose1o);
 		imageRight.setImageResource(R.drawable.choose2o);
 		try {
-			imageRight.startAnimation(clickHandler.playInternet.imageAnimation);
+			imageRight.startAnimation(clickHandler.playInternet.buttonNewQuestionAnimation);
 		} catch (Exception e) {
 		}
 		textTop.setVisibility(View.VISIBLE);
@@ -55,13 +55,13 @@ class ScoreRevealTimer extends CountDownTimer {
 		textBottom.setText(text);
 		textBottom.setTextColor(context.getResources().getColor(R.color.red));
 		try {
-			textBottom.startAnimation(clickHandler.playInternet.bottomTextAnimation);
+			textBottom.startAnimation(clickHandler.playInternet.smallAnimation);
 		} catch (Exception e) {
 		}
 		// The dialog stays open for 5000 ms more, until ScoreDismissTimer fires.
 		try {
-			clickHandler.playInternet.scoreDismissTimer = new ScoreDismissTimer(this, 5000L, 1000L, dialog);
-			clickHandler.playInternet.scoreDismissTimer.start();
+			clickHandler.playInternet.resultTimer = new ScoreDismissTimer(this, 5000L, 1000L, dialog);
+			clickHandler.playInternet.resultTimer.start();
 		} catch (Exception e) {
 		}
 	}

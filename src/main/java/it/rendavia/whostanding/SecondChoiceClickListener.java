@@ -65,7 +65,7 @@ class SecondChoiceClickListener implements View.OnClickListener {
 		this.image2.setEnabled(false);
 
 		// Retrieve the prize of the chosen element
-		String prizeLabel1 = PlayTwo.getPrizeLabel(this.owner, this.owner.prizeIndex2, true, this.flag);
+		String prizeLabel1 = this.owner.getPrizeLabel(this.owner.prizeIndex2, true, this.flag);
 
 		// Alter the images and show the result of the chosen one
 		this.image1.setImageResource(R.drawable.choose2o);

@@ -44,7 +44,7 @@ class SecondChoiceListener implements View.OnClickListener {
         // timer.
         secondImage.setEnabled(false);
 
-        final String prizeLabel1 = PlayPoint.getPrizeLabel(playPoint, playPoint.prizeIndex2, true);
+        final String prizeLabel1 = playPoint.getPrizeLabel(playPoint.prizeIndex2, true);
 
         firstImage.setImageResource(R.drawable.choose2o);
         try {

@@ -38,7 +38,7 @@ class SecondChoiceResultTimer extends CountDownTimer {
     public void onFinish() {
 
         // The option not taken here is the first one, read from prizeIndex1 with false.
-        String prizeLabel2 = PlayTwo.getPrizeLabel(this.owner.owner, this.owner.owner.prizeIndex1, false, this.flag);
+        String prizeLabel2 = this.owner.owner.getPrizeLabel(this.owner.owner.prizeIndex1, false, this.flag);
 
         // Both drawables now show their open look, with the chosen second option still in the
         // image1 slot.

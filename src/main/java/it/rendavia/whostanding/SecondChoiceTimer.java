@@ -24,7 +24,7 @@ class SecondChoiceTimer extends CountDownTimer {
     public void onFinish() {
         // prizeIndex1 with false is the counterpart of the prizeIndex2 label the listener showed
         // with true.
-        String prizeLabel2 = PlayPoint.getPrizeLabel(listener.playPoint, listener.playPoint.prizeIndex1,
+        String prizeLabel2 = listener.playPoint.getPrizeLabel(listener.playPoint.prizeIndex1,
                 false);
         // show the other prize
         firstImage.setImageResource(R.drawable.choose2o);

@@ -22,7 +22,7 @@ class SendEmailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
         // The dialog is dismissed before anything else, so action 1 just closes it.
         dialog.dismiss();
         if (action != 1) {

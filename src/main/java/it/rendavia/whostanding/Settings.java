@@ -144,13 +144,13 @@ public class Settings extends BaseGameActivity {
 		playerImageView = (ImageView) findViewById(R.id.imgPlayer);
 		int imgPlayer = prefs.getInt("imgPlayerPrincipal",0);
 		if (imgPlayer > 0){
-			// Stored avatar indices below avatarCount map to "l" drawables. Higher ones map to "d"
-			// drawables, counted from 1. For example, if avatarCount is 10, a stored 10 gives "d1"
+			// Stored avatar indices below playerSlotWidth map to "l" drawables. Higher ones map to "d"
+			// drawables, counted from 1. For example, if playerSlotWidth is 10, a stored 10 gives "d1"
 			// and a stored 12 gives "d3". A value of 0 or less keeps the image from the layout.
-			if (imgPlayer < GameUtils.avatarCount)
+			if (imgPlayer < GameUtils.playerSlotWidth)
 				playerImageView.setImageResource(getDrawableId(this, "l"+imgPlayer));
 			else
-				playerImageView.setImageResource(getDrawableId(this,"d"+(imgPlayer - (GameUtils.avatarCount-1))));
+				playerImageView.setImageResource(getDrawableId(this,"d"+(imgPlayer - (GameUtils.playerSlotWidth-1))));
 		}
 		playerImageView.setOnClickListener(playerImageListener);
 		
@@ -480,7 +480,7 @@ public class Settings extends BaseGameActivity {
 		}
 	}
 	
-	private boolean isNetworkAvailable(final Context c) {
+	boolean isNetworkAvailable(final Context c) {
 		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		// This returns true whenever an active network entry exists, whether or not it is

@@ -3,7 +3,7 @@ package it.rendavia.whostanding;
 import android.view.View;
 
 /**
- * Starts a user sign-in, but only if checkPlayServices passes.
+ * Starts a user sign-in, but only if isNetworkAvailable passes.
  */
 class SettingsSignInListener implements View.OnClickListener {
     final Settings activity;
@@ -13,7 +13,7 @@ class SettingsSignInListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // If the check fails, there is no sound, no sign-in and no button change.
-        if (activity.checkPlayServices(v.getContext())){
+        if (activity.isNetworkAvailable(v.getContext())){
             try{ if (activity.musicOn==1){
                 activity.clickSound.start();
             }

@@ -38,9 +38,9 @@ class SignInDialogListener implements View.OnClickListener {
         dialog.dismiss();
         return;
       }
-      // Any type other than 6 or 10 starts sign-in, and prepareSignIn runs before
+      // Any type other than 6 or 10 starts sign-in, and hasValidAppIds runs before
       // beginUserInitiatedSignIn.
-      this.start.prepareSignIn();
+      this.start.hasValidAppIds();
       this.start.beginUserInitiatedSignIn();
       this.start.signInPromptShown = false;
       dialog.dismiss();

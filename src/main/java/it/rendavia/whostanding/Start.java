@@ -213,7 +213,7 @@ OnInvitationReceivedListener {
 		/*ad*/
 		// Create the adView
 		adView = new AdView(this);
-		adView.setAdUnitId(GameUtils.bannerAdUnitId);
+		adView.setAdUnitId(GameUtils.AD_UNIT_ID);
 		adView.setAdSize(AdSize.SMART_BANNER);
 
 		// Add the AdView to the view hierarchy.
@@ -452,7 +452,7 @@ OnInvitationReceivedListener {
 		try
 		{
 			if(!musicPaused)
-			{ AudioBackgroundTask.pause();  }
+			{ BackgroundMusic.pause();  }
 
 		} catch (Exception e) {
 		}
@@ -468,7 +468,7 @@ OnInvitationReceivedListener {
 		{
 			musicPaused = false;
 			// Background music restarts on every resume, and musicPaused is reset first.
-			AudioBackgroundTask.start(Start.this, 0);
+			BackgroundMusic.start(Start.this, 0);
 		} catch (Exception e) {
 		}
 	}
@@ -797,7 +797,7 @@ OnInvitationReceivedListener {
 		Button aply = (Button) dialog.findViewById(R.id.btnWindowOk);
 		aply.setTypeface(typeface);
 		aply.setText(aplyButton);
-		aply.setOnClickListener(new RateDialogListener(this, type, context, dialog));
+		aply.setOnClickListener(new SignInDialogListener(this, type, context, dialog));
 
 		Button cancel = (Button) dialog.findViewById(R.id.btnWindowCancel);
 		cancel.setTypeface(typeface);
@@ -807,7 +807,7 @@ OnInvitationReceivedListener {
 		Button noButton1 = (Button) dialog.findViewById(R.id.btnWindowNever);
 		noButton1.setTypeface(typeface);
 		noButton1.setText(noButton);
-		noButton1.setOnClickListener(new RateNeverListener(this, type, editor, dialog));
+		noButton1.setOnClickListener(new RateDialogListener(this, type, editor, dialog));
 
 		if (type == 6) {
 			aply.setVisibility(View.VISIBLE);

@@ -17,14 +17,14 @@ class StartChooseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try { view.startAnimation(internet.exitAnimation); } catch (Exception e) {}
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { view.startAnimation(internet.newQuestionAnimation); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
 
         // Stays empty, so no player icons are passed. The 5000 only sets initial capacity.
         ArrayList<Integer> list = new ArrayList(5000);
 
         // Set before finish() is called below.
-        internet.returningToChoose = true;
+        internet.leavingToOther = true;
         final Intent intent = new Intent(internet, Choose.class);
 
         // All ten slots are sent as available.

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 /**
- * Opens a story level in PlayTwo when its story value is at most unlockScore. Otherwise it shows
+ * Opens a story level in PlayTwo when its level is at most the story level. Otherwise it shows
  * the block toast.
  */
 class StoryItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,35 +23,35 @@ class StoryItemClickListener implements AdapterView.OnItemClickListener {
 		String levelVal = "";
 
 		try {
-			if (owner.musicOn == 1) {
+			if (owner.musicEnabled == 1) {
 				owner.clickSound.start();
 			}
 		}catch (Exception ex) {
 		}
 
 		try {
-			v.startAnimation(owner.buttonAnimation);
+			v.startAnimation(owner.newQuestionAnim);
 		}catch (Exception ex) {
 		}
 
 		HashMap <String, String> result = new HashMap<String, String> ();
 		result = (HashMap<String, String>)owner.levelList.get(position);
 		
-		levelVal = String.valueOf(result.get(owner.storyKey));
+		levelVal = String.valueOf(result.get(owner.levelKey));
 
 
-		// Both values must parse as integers. For example, story 3 with unlockScore 5 plays, and
-		// story 6 is blocked.
-		if (Integer.valueOf(levelVal) <= Integer.valueOf(owner.unlockScore)) {
+		// Both values must parse as integers. For example, level 3 with story level 5 plays, and
+		// level 6 is blocked.
+		if (Integer.valueOf(levelVal) <= Integer.valueOf(owner.storyLevel)) {
 
 			Intent i = new Intent(owner, PlayTwo.class);
 			i.putExtra("levelPresent", Integer.valueOf(result.get(owner.levelKey)));
 			// imgPlayer receives the story value, not the level.
 			i.putExtra("imgPlayer", Integer.valueOf(result.get(owner.storyKey)));
-			i.putIntegerArrayListExtra("databaseScores", owner.levelScores);
-			i.putExtra("countPlayer", owner.countPlayer);
-			i.putExtra("numPlayer", owner.numPlayer);
-			i.putExtra("playerLife", owner.playerLife);
+			i.putIntegerArrayListExtra("databaseScores", owner.levelItems);
+			i.putExtra("countPlayer", owner.currentLevel);
+			i.putExtra("numPlayer", owner.score);
+			i.putExtra("playerLife", owner.lives);
 			i.putExtra("typeTourney", 2);
 			owner.startActivity(i);
 			owner.finish();

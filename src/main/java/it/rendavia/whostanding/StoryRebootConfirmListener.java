@@ -18,17 +18,17 @@ class StoryRebootConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (owner.musicOn == 1) {
+			if (owner.musicEnabled == 1) {
 				owner.clickSound.start();
 			}
 		}catch (Exception ex) {
 		}
 		
-		// Only action 10 writes anything. It sets gameCompleteKey to "1" and leaves level data
+		// Only action 10 writes anything. It sets storyKey to "1" and leaves level data
 		// untouched.
 		if (action == 10) {
 
-			owner.prefsEditor.putString(owner.gameCompleteKey, "1");
+			owner.prefsEditor.putString(owner.storyKey, "1");
 
 			// commit() stores the flag synchronously, before the activity finishes.
 			owner.prefsEditor.commit();

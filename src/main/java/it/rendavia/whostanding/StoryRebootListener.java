@@ -12,7 +12,7 @@ class StoryRebootListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (owner.musicOn == 1) {
+			if (owner.musicEnabled == 1) {
 				owner.clickSound.start();
 			}
 		}catch (Exception ex) {

@@ -156,101 +156,20 @@ public class Tourney extends Activity {
     	// selectedPosition for setSelection.
     	loadLevels();
         
-    	LevelGridAdapter tourneyAdapter = new LevelGridAdapter(this, levelList);
+    	TourneyItemAdapter tourneyAdapter = new TourneyItemAdapter(this, levelList);
     	levelGrid.setAdapter(tourneyAdapter);
     	levelGrid.setOnItemClickListener(levelClickListener);
     	levelGrid.setSelection(selectedPosition);
     	
     }
 		
-	private AdapterView.OnItemClickListener levelClickListener = new AdapterView.OnItemClickListener() {
-				
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	
-			if (musicOn == 1) clickSound.start();
-			
-			// The idLabel text is split on "|" and needs at least three tokens. The first is
-			// skipped, the second is parsed as the level id and the third is the level name. Fewer
-			// tokens throw NoSuchElementException.
-			StringTokenizer tk = new StringTokenizer(((TextView)view.findViewById(R.id.idLabel)).getText().toString(), "|");
-			
-			HashMap map = (HashMap) levelList.get(position);
-			// The lock state comes from the map at the clicked position, not from the label text.
-			int levelLock = GameUtils.str2Int((String)map.get(lockKey));
-			
-			for (int i = 0; i < 1; i++) {
-				tk.nextToken();  
-			}
-				
-			// Lock "0" starts the level in TourneyGrid and "1" shows the lock message quoting
-			// unlockScore. Any other value does nothing.
-			switch (levelLock) {
-				case 0: {
-					currentMode = GameUtils.classicMode;
-					
-					Intent gameIntent = new Intent(Tourney.this, TourneyGrid.class);
-					gameIntent.putExtra("levelId", GameUtils.str2Int(((String) tk.nextToken()).trim()));
-					gameIntent.putExtra("levelName", ((String) tk.nextToken()).trim());
-					startActivity(gameIntent);
-					finish();
-					break;
-				}
-				case 1: {
-					window(Tourney.this, 
-							getResources().getString(R.string.lock_level_title), 
-							getResources().getString(R.string.lock_level_message) + " "  + unlockScore + " " + getResources().getString(R.string.lock_level_message_append), 
-							getResources().getString(R.string.start_help_close), 
-							getResources().getString(R.string.start_help_close), 
-							getResources().getString(R.string.start_auth_never), GameUtils.windowInfoCode);
-					break;
-				}
-			}
-		}
-	};
+	private AdapterView.OnItemClickListener levelClickListener = new TourneyItemClickListener(this);
 	
 	//Pause Button
-	private View.OnClickListener pauseClickListener = new Button.OnClickListener() {
-					
-		public void onClick(View view) {
-						
-			if (musicOn == 1) clickSound.start();
-			
-			window(Tourney.this, 
-					getResources().getString(R.string.pause_title), 
-					getResources().getString(R.string.pause_message), 
-					getResources().getString(R.string.pause_continue), 
-					getResources().getString(R.string.pause_exit), 
-					getResources().getString(R.string.start_auth_never), GameUtils.windowPause);
-			
-		}
-	};
+	private View.OnClickListener pauseClickListener = new TourneyBackListener(this);
 	
 	//Reset Button
-	private View.OnClickListener resetClickListener = new Button.OnClickListener() {
-							
-		public void onClick(View view) {
-								
-			if (musicOn == 1) clickSound.start();
-			
-			prefs = PreferenceManager.getDefaultSharedPreferences(Tourney.this);
-			SharedPreferences.Editor editor = prefs.edit();
-			// This clears levels 1 to levelCount - 10 only. With 30 levels, levels 1–20 are reset
-			// and 21–30 keep their values. With 10 or fewer levels nothing is written. Afterwards
-			// only level 1 stays open, because every reset check is 0.
-			for (int i = 1; i <= (levelCount - 10); i++) {
-				editor.putString("level" + i + "Score", "0");
-				editor.putString("level" + i + "Check", "0");
-			}
-			
-			editor.commit();
-			
-			onRestart();
-			
-			finish();
-			
-		}
-	};
+	private View.OnClickListener resetClickListener = new TourneyRebootListener(this);
 	
 	// A level is open ("0") when the previous level's check value is above the unlock score
 	private int addLevel(int imgId, String levelTitle, String idLabel, String checkString, String scoreString, int levelIndex) {  
@@ -419,44 +338,13 @@ public class Tourney extends Activity {
             .findViewById(R.id.btnWindowOk);
         ok.setTypeface(font);
         ok.setText(winOk); 
-        ok.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View v) {
-            	
-            	if (musicOn == 1) clickSound.start();
-            	
-            	// Only the pause window's OK wipes progress, over the same range as reset, and
-            	// returns to Start. For any other code, OK just closes the dialog.
-            	if (windowCode == GameUtils.windowPause) {
-            		prefs = PreferenceManager.getDefaultSharedPreferences(Tourney.this);
-            		SharedPreferences.Editor editor = prefs.edit();
-            		for (int i = 1; i <= (levelCount - 10); i++) {
-            			editor.putString("level" + i + "Score", "0");
-            			editor.putString("level" + i + "Check", "0");
-            		}
-            		
-            		editor.commit();
-            		
-            		Intent i = new Intent(Tourney.this, Start.class);  
-        			startActivity(i); 
-        			Tourney.this.finish();
-        			
-            	}
-            	dialog.cancel();
-            }   
-        });        
+        ok.setOnClickListener(new TourneyResetListener(this, windowCode, dialog));
          
         Button cancel = (Button) dialog
             .findViewById(R.id.btnWindowCancel);
         cancel.setTypeface(font);
         cancel.setText(winCancel);
-        cancel.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View v) {
-            	
-            	if (musicOn == 1) clickSound.start();
-            	
-            	dialog.cancel();
-            }   
-        });
+        cancel.setOnClickListener(new TourneyDismissListener(this, dialog));
         
         // The cancel button is hidden for window codes 3 and 6 and shown for every other code.
         if (windowCode == 3 || windowCode == 6) {

@@ -159,7 +159,7 @@ public class TourneyImpossible extends Activity {
     	// selectedPosition for setSelection.
     	loadLevels();
         
-    	LevelGridImpAdapter tourneyAdapter = new LevelGridImpAdapter(this, levelList);
+    	ImpossibleLevelAdapter tourneyAdapter = new ImpossibleLevelAdapter(this, levelList);
     	levelGrid.setAdapter(tourneyAdapter);
     	levelGrid.setOnItemClickListener(levelClickListener);
     	levelGrid.setSelection(selectedPosition);
@@ -190,94 +190,13 @@ public class TourneyImpossible extends Activity {
 	}
    
 	
-	private AdapterView.OnItemClickListener levelClickListener = new AdapterView.OnItemClickListener() {
-				
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	
-			if (musicOn == 1) clickSound.start();
-			
-			// The idLabel text is split on "|" and needs at least three tokens. The first is
-			// skipped, the second is parsed as the level id and the third is the level name. Fewer
-			// tokens throw NoSuchElementException.
-			StringTokenizer tk = new StringTokenizer(((TextView)view.findViewById(R.id.idLabel)).getText().toString(), "|");
-			
-			HashMap map = (HashMap) levelList.get(position);
-			// The lock state comes from the map at the clicked position, not from the label text.
-			int levelLock = GameUtils.str2Int((String)map.get(lockKey));
-			
-			for (int i = 0; i < 1; i++) {
-				tk.nextToken();  
-			}
-				
-			// Lock "0" starts the level in TourneyGrid and "1" shows the lock message quoting
-			// unlockScore. Any other value does nothing.
-			switch (levelLock) {
-				case 0: {
-					currentMode = GameUtils.impossibleMode;
-					
-					Intent gameIntent = new Intent(TourneyImpossible.this, TourneyGrid.class);
-					gameIntent.putExtra("levelId", GameUtils.str2Int(((String) tk.nextToken()).trim()));
-					gameIntent.putExtra("levelName", ((String) tk.nextToken()).trim());
-					startActivity(gameIntent);
-					finish();
-					break;
-				}
-				case 1: {
-					window(TourneyImpossible.this, 
-							getResources().getString(R.string.lock_level_title), 
-							getResources().getString(R.string.lock_level_message) + " "  + unlockScore + " " + getResources().getString(R.string.lock_level_message_append), 
-							getResources().getString(R.string.start_help_close), 
-							getResources().getString(R.string.start_help_close), 
-							getResources().getString(R.string.start_auth_never), GameUtils.windowInfoCode);
-					break;
-				}
-			}
-		}
-	};
+	private AdapterView.OnItemClickListener levelClickListener = new TourneyImpossibleItemClickListener(this);
 	
 	//Pause Button
-	private View.OnClickListener pauseClickListener = new Button.OnClickListener() {
-					
-		public void onClick(View view) {
-						
-			if (musicOn == 1) clickSound.start();
-			
-			window(TourneyImpossible.this, 
-					getResources().getString(R.string.pause_title), 
-					getResources().getString(R.string.pause_message), 
-					getResources().getString(R.string.pause_continue), 
-					getResources().getString(R.string.pause_exit), 
-					getResources().getString(R.string.start_auth_never), GameUtils.windowPause);
-			
-		}
-	};
+	private View.OnClickListener pauseClickListener = new BackToStartClickListener(this);
 	
 	//Reset Button
-	private View.OnClickListener resetClickListener = new Button.OnClickListener() {
-							
-		public void onClick(View view) {
-								
-			if (musicOn == 1) clickSound.start();
-			
-			prefs = PreferenceManager.getDefaultSharedPreferences(TourneyImpossible.this);
-			SharedPreferences.Editor editor = prefs.edit();
-			// This clears levels 1 to levelCount - 10 of the impossible progression only. With 30
-			// levels, levels 1–20 are reset and 21–30 keep their values. With 10 or fewer levels
-			// nothing is written.
-			for (int i = 1; i <= (levelCount - 10); i++) {
-				editor.putString("levelImp" + i + "Score", "0");
-				editor.putString("levelImp" + i + "Check", "0");
-			}
-			
-			editor.commit();
-			
-			onRestart();
-			
-			finish();
-			
-		}
-	};
+	private View.OnClickListener resetClickListener = new RebootClickListener(this);
 	
 	// A level is open ("0") when the previous level's check value is above the unlock score
 	private int addLevel(int imgId, String levelTitle, String idLabel, String checkString, String scoreString, int levelIndex) {  
@@ -446,44 +365,13 @@ public class TourneyImpossible extends Activity {
             .findViewById(R.id.btnWindowOk);
         ok.setTypeface(font);
         ok.setText(winOk); 
-        ok.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View v) {
-            	
-            	if (musicOn == 1) clickSound.start();
-            	
-            	// Only the pause window's OK wipes impossible-mode progress, over the same range
-            	// as reset, and returns to Start. For any other code, OK just closes the dialog.
-            	if (windowCode == GameUtils.windowPause) {
-            		prefs = PreferenceManager.getDefaultSharedPreferences(TourneyImpossible.this);
-            		SharedPreferences.Editor editor = prefs.edit();
-            		for (int i = 1; i <= (levelCount - 10); i++) {
-            			editor.putString("levelImp" + i + "Score", "0");
-            			editor.putString("levelImp" + i + "Check", "0");
-            		}
-            		
-            		editor.commit();
-            		
-            		Intent i = new Intent(TourneyImpossible.this, Start.class);  
-        			startActivity(i); 
-        			TourneyImpossible.this.finish();
-        			
-            	}
-            	dialog.cancel();
-            }   
-        });        
+        ok.setOnClickListener(new RebootConfirmListener(this, windowCode, dialog));
          
         Button cancel = (Button) dialog
             .findViewById(R.id.btnWindowCancel);
         cancel.setTypeface(font);
         cancel.setText(winCancel);
-        cancel.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View v) {
-            	
-            	if (musicOn == 1) clickSound.start();
-            	
-            	dialog.cancel();
-            }   
-        });
+        cancel.setOnClickListener(new DismissDialogListener3(this, dialog));
         
         // The cancel button is hidden for window codes 3 and 6 and shown for every other code.
         if (windowCode == 3 || windowCode == 6) {

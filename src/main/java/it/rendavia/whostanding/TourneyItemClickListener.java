@@ -30,7 +30,7 @@ class TourneyItemClickListener implements AdapterView.OnItemClickListener {
         } catch(final Exception exceptionSound) {}
         // The new map is replaced at once by the list entry. position must index into levelList.
         HashMap<String, String> item = new HashMap<String, String>();
-        item=tourney.levelList.get(position);
+        item=(HashMap<String,String>) tourney.levelList.get(position);
         // The level is not locked: start it.
         if (String.valueOf(item.get(tourney.lockKey)).equals("0")) {
             // 5000 is only an initial capacity. Both lists are sent empty.

@@ -16,14 +16,14 @@ class TurnCountdown extends CountDownTimer {
         playPoint.questionTimer.cancel();
 
         // restore invisible panels for answer
-        PlayPoint.setPlayerOneVisible(playPoint, true);
+        playPoint.setPlayerOneVisible(true);
         playPoint.playerOneImage.setVisibility(View.VISIBLE);
         playPoint.answerButton.setVisibility(View.VISIBLE);
         playPoint.skipButton.setVisibility(View.VISIBLE);
 
-        PlayPoint.setAnswerEnabled(playPoint, true);
+        playPoint.setAnswerEnabled(true);
 
-        PlayPoint.setRivalBackground(playPoint, false);
+        playPoint.setRivalBackground(false);
         playPoint.playerOneTurn = !playPoint.playerOneTurn;
         playPoint.updateHeader(playPoint.playerOneTurn);
 

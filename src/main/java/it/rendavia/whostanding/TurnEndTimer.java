@@ -19,11 +19,11 @@ class TurnEndTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		playInternet.turnTimer.cancel();
-		// The player whose turn it is gets one more life through updateLives.
-		if (playInternet.player1Turn)
-			playInternet.updateLives(playInternet.lifePlayer1 + 1);
+		// setLifeImages redraws the lives with the count from before the timeout took one.
+		if (playInternet.lifeOwnerIsMe)
+			playInternet.setLifeImages(playInternet.lifePlayer1 + 1);
 		else
-			playInternet.updateLives(playInternet.lifePlayer2 + 1);
+			playInternet.setLifeImages(playInternet.lifePlayer2 + 1);
 
 		playInternet.answerButton.setVisibility(View.VISIBLE);
 		playInternet.skipButton.setVisibility(View.VISIBLE);
@@ -31,13 +31,13 @@ class TurnEndTimer extends CountDownTimer {
 		playInternet.setKeyLayoutsVisible(true);
 
 		playInternet.setRivalBackground(false);
-		// Solved letters go to the rival only when the server has the turn or the client does not.
+		// The score display swaps only when the server has the turn or the client does not.
 		// The server therefore always passes true and the client false.
 		if (playInternet.isServer) {
 			if (playInternet.isMyTurn)
-				playInternet.assignSolvedLettersToRival(playInternet.isMyTurn);
+				playInternet.swapScoreDisplay(playInternet.isMyTurn);
 		} else if (!playInternet.isMyTurn) {
-			playInternet.assignSolvedLettersToRival(playInternet.isMyTurn);
+			playInternet.swapScoreDisplay(playInternet.isMyTurn);
 		}
 
 		// The server clears its own letter boxes on its turn; every other case clears the rival's.
@@ -46,16 +46,16 @@ class TurnEndTimer extends CountDownTimer {
 		else
 			playInternet.clearRivalLetterBoxes();
 		playInternet.setLetterBoxesEnabled(true);
-		// The question is drawn in the language of whoever plays, and prepareRound and
-		// configureTimer reuse the same id.
+		// The question is drawn in the language of whoever plays, and startQuestion and
+		// sendGameState reuse the same id.
 		if (playInternet.isMyTurn) {
-			playInternet.pickedQuestionId = playInternet.obtainRandom(playInternet.myLanguage);
-			playInternet.prepareRound(playInternet.pickedQuestionId, playInternet.myLanguage, true);
-			playInternet.configureTimer(playInternet.pickedQuestionId);
+			playInternet.currentQuestionId = playInternet.pickQuestionId(playInternet.myLanguage);
+			playInternet.startQuestion(playInternet.currentQuestionId, playInternet.myLanguage, true);
+			playInternet.sendGameState(playInternet.currentQuestionId);
 		} else {
-			playInternet.pickedQuestionId = playInternet.obtainRandom(playInternet.opponentLanguage);
-			playInternet.prepareRound(playInternet.pickedQuestionId, playInternet.opponentLanguage, true);
-			playInternet.configureTimer(playInternet.pickedQuestionId);
+			playInternet.currentQuestionId = playInternet.pickQuestionId(playInternet.opponentLanguage);
+			playInternet.startQuestion(playInternet.currentQuestionId, playInternet.opponentLanguage, true);
+			playInternet.sendGameState(playInternet.currentQuestionId);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class TurnTimer extends CountDownTimer {
 		if ((playFinal.lastIndex != playFinal.currentIndex) || (playFinal.stepPending)) {
 			playFinal.markLifeUsed();
 			playFinal.questionId = (Integer) playFinal.questionQueue.get(playFinal.currentIndex);
-			playFinal.showPlayer(playFinal.questionId);
+			playFinal.loadQuestion(playFinal.questionId);
 		}
 		playFinal.continueRound();
 	}

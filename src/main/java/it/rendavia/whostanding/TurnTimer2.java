@@ -26,7 +26,7 @@ class TurnTimer2 extends CountDownTimer
 		// stop the timer
 		playTwo.currentTimer.cancel();
 		// update life counter
-		playTwo.showLives(playTwo.lifePlayer2 + 1);
+		playTwo.resetLifeIcon(playTwo.lifePlayer2 + 1);
 		// The game ends only when both players have zero lives.
 		if (playTwo.lifePlayer2 == 0 && playTwo.lifePlayer1 == 0)
 		{

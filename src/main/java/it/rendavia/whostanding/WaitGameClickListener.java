@@ -24,15 +24,15 @@ class WaitGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try { if (internet.settingGame == 1) internet.clickSound.start(); } catch (Exception e) {}
-        try { internet.waitTimer.cancel(); } catch (Exception e) {}
+        try { if (internet.musicOn == 1) internet.clickSound.start(); } catch (Exception e) {}
+        try { internet.resultTimer.cancel(); } catch (Exception e) {}
         this.waitText.setText(this.context.getResources().getString(R.string.window_waitGame));
         this.button.setVisibility(View.GONE);
-        // localReady is set before the check below, so an earlier remoteReady lets the game
+        // localDone is set before the check below, so an earlier remoteDone lets the game
         // proceed immediately.
-        internet.localReady = true;
-        PlayInternet.sendMessageToOpponents(internet, "V|1");
-        if ((internet.localReady) && (internet.remoteReady)) {
+        internet.localDone = true;
+        internet.sendMessageToOpponents("V|1");
+        if ((internet.localDone) && (internet.remoteDone)) {
             // onlineMode 2 chooses endMultiplayerGame and anything else endGameWithResult, as in
             // ReadyTimer and CancelWaitListener.
             if (internet.onlineMode == 2) {

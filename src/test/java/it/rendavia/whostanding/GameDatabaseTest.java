@@ -3,23 +3,10 @@ package it.rendavia.whostanding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-
-@RunWith(RobolectricTestRunner.class)
-public class GameDatabaseTest {
-
-	@Before
-	public void device() {
-		// The device has /data/data; the app's own folder and database come from the asset.
-		new File("/data/data").mkdirs();
-		new File("/data/data/it.rendavia.whostanding/sound.sql").delete();
-	}
+public class GameDatabaseTest extends AppTest {
 
 	@Test
 	public void shippedDatabaseHoldsQuestionsAndKeepsStatistics() throws Exception {
