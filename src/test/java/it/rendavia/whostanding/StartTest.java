@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
@@ -20,10 +19,7 @@ public class StartTest extends AppTest {
 		db.insertStatistic(2, 1, 0, today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR), 0);
 		db.insertStatistic(1, 3, 0, today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR), 1);
 		db.close();
-		// Started before with this versionCode, so the database is kept.
-		RuntimeEnvironment.getApplication().getSharedPreferences("upgrade", 0).edit().putInt("version", 1).commit();
-
-		Start start = Robolectric.buildActivity(Start.class).setup().get();
+		Start start = start();
 		assertEquals("3", ((TextView) start.findViewById(R.id.txtMatchWin)).getText().toString());
 		assertEquals("4", ((TextView) start.findViewById(R.id.txtMatchLose)).getText().toString());
 		assertEquals(View.VISIBLE, start.findViewById(R.id.btnPlay).getVisibility());
