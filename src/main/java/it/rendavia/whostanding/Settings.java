@@ -287,7 +287,7 @@ public class Settings extends BaseGameActivity {
                 lang2Button.setBackgroundResource(R.drawable.lang_us_disabled);
          } else {            
            lang1Button.setBackgroundResource(R.drawable.lang_it_disabled);
-           lang2Button.setBackgroundResource(R.drawable.lang_us_disabled);
+           lang2Button.setBackgroundResource(R.drawable.lang_us);
          }
         
          //Question

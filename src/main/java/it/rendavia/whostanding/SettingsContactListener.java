@@ -31,7 +31,7 @@ class SettingsContactListener implements View.OnClickListener {
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("text/plain");			
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,new String[] { activity.supportEmail });
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.setting_objectEmail);
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.setting_objectEmail));
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 			try {
 				// Going through a chooser lets the user pick the app. If no app can handle the

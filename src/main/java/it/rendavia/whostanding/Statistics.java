@@ -403,6 +403,7 @@ public class Statistics extends BaseGameActivity implements OnInvitationReceived
         helpButton.setOnClickListener(helpClickListener);
         Button backButton = (Button)findViewById(R.id.imgBack);
         backButton.setOnClickListener(backClickListener);
+        findViewById(R.id.btnStatReset).setOnClickListener(new RebootStatsListener(this));
         
         // Must run after all eighteen counter views are bound. A null view would throw into
         // loadStatistics' catch and leave the remaining counters blank.
@@ -421,6 +422,10 @@ public class Statistics extends BaseGameActivity implements OnInvitationReceived
 			preferencesEditor.commit();
 	    }
 	    musicEnabled=preferences.getInt("checkMusic", 1);
+	    try{
+	    	music = MediaPlayer.create(this, R.raw.click);
+	    }catch (Exception e) {
+	    }
         musicVolume=preferences.getInt("checkMusicBack", 80);
 	    int imgId = preferences.getInt("imgPlayerPrincipal", 0);
         // Ids below GameUtils.playerSlotWidth map to "l"+id. Higher ids map to "d" numbered from
@@ -542,8 +547,8 @@ public class Statistics extends BaseGameActivity implements OnInvitationReceived
 		super.onStop();	
 	}
     /**
-     * Builds a dialog from the windowshort layout in which both buttons only dismiss it. The
-     * "never" button is hidden, and the never and type arguments are not read.
+     * Builds a dialog from the windowshort layout: OK goes to ResetStatsListener with the type,
+     * Cancel only dismisses. The "never" button is hidden, and the never argument is not read.
      */
     public void window(Context context,String title, String message,String yesLabel, String noLabel,String never, int type) {
     	Button noButton;
@@ -565,19 +570,11 @@ public class Statistics extends BaseGameActivity implements OnInvitationReceived
     	Button yesButton = (Button) caution.findViewById(R.id.btnWindowOk);
     	yesButton.setTypeface(typeface);
     	yesButton.setText(yesLabel);
-    	yesButton.setOnClickListener(new View.OnClickListener() {
-    		public void onClick(View v) {
-    			caution.dismiss();
-    	    }
-    	});
+    	yesButton.setOnClickListener(new ResetStatsListener(this, type, caution));
     	noButton = (Button) caution.findViewById(R.id.btnWindowCancel);
     	noButton.setTypeface(typeface);
     	noButton.setText(noLabel);
-    	noButton.setOnClickListener(new View.OnClickListener() {
-    		public void onClick(View v) {
-    			caution.dismiss();
-    	    }
-    	});
+    	noButton.setOnClickListener(new DismissDialogListener2(this, caution));
     	noButton.setVisibility(View.VISIBLE);
     	// noButton is reused here to reach the "never" button.
     	noButton = (Button) caution.findViewById(R.id.btnWindowNever);

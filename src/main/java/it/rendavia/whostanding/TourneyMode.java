@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
 import com.google.example.games.basegameutils.BaseGameActivity;
@@ -381,6 +382,7 @@ public class TourneyMode extends BaseGameActivity implements OnInvitationReceive
 
 	@Override
 	public void onSignInSucceeded() {	
+		Games.Invitations.registerInvitationListener(getApiClient(), this);
 	}
 	
 	/**
