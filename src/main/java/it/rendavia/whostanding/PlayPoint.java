@@ -529,6 +529,7 @@ public class PlayPoint extends BaseGameActivity {
 					String.valueOf(score));
 			prefsEditor.commit();
 		}
+		dialogQuit.dismiss();
 
 		if (rivalLife == 0) {
 				// Round successivo sfida tra cpu
@@ -640,7 +641,6 @@ public class PlayPoint extends BaseGameActivity {
 		} else {
 			// Player-one controls are restored here. loadQuestion hides them again if the turn
 			// passes to the rival.
-			dialogQuit.dismiss();
 			setAnswerEnabled(true);
 			playerOneImage.setVisibility(View.VISIBLE);
 			answerButton.setVisibility(View.VISIBLE);
@@ -1604,7 +1604,7 @@ public class PlayPoint extends BaseGameActivity {
 	
 	/**
 	 * Resets the correct-answer streak, reveals the answer and plays the lose animation on heart
-	 * playerLife. PointStartTimer follows after 2 s.
+	 * playerLife. PointCountdownTimer follows after 2 s.
 	 */
 	final void wrongAnswerRound() {
 		// reset correct answers
@@ -1638,7 +1638,7 @@ public class PlayPoint extends BaseGameActivity {
 		animateLife(playerLife, 2);
 		
 		try {
-			questionTimer = new PointStartTimer(PlayPoint.this, 2000, 1000);
+			questionTimer = new PointCountdownTimer(PlayPoint.this, 2000, 1000);
 			questionTimer.start();
 		} catch (Exception e) {
 		}
@@ -1909,7 +1909,7 @@ public class PlayPoint extends BaseGameActivity {
 		} catch (Exception e) {
 		}
 
-		// On the rival's turn input is hidden and disabled, and PointCountdownTimer runs for 3 s
+		// On the rival's turn input is hidden and disabled, and PointStartTimer runs for 3 s
 		// in 1 s steps.
 		if (playerOneTurn) {
 			updateHeader(playerOneTurn);
@@ -1931,7 +1931,7 @@ public class PlayPoint extends BaseGameActivity {
 			setAnswerEnabled(false);
 
 			try {
-				questionTimer = new PointCountdownTimer(PlayPoint.this, 3000, 1000);
+				questionTimer = new PointStartTimer(PlayPoint.this, 3000, 1000);
 				questionTimer.start();
 			} catch (Exception e) {
 			}

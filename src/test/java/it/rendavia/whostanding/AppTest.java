@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -24,10 +27,18 @@ import java.time.Duration;
 public abstract class AppTest {
 
 	@Before
-	public void device() {
+	public void device() throws Exception {
 		new File("/data/data").mkdirs();
 		new File("/data/data/it.rendavia.whostanding/sound.sql").delete();
 		new Start().signOut();
+		// The device plays the app's sounds (Robolectric's player knows no media by default), and
+		// the process is new: no music player is left from an earlier test.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		for (String name : new String[] {"players", "currentTrack", "previousTrack"}) {
+			Field field = BackgroundMusic.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, name.equals("players") ? new SparseArray() : (Object) (-1));
+		}
 	}
 
 	/** Start as the launcher starts it, on an installed app (this versionCode seen before). */

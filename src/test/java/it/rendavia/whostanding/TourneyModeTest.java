@@ -9,13 +9,11 @@ import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Participant;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class TourneyModeTest extends AppTest {
 
-	/** Start -> tournaments, with the sounds playable as on a device (Robolectric's player knows no media). */
+	/** Start -> tournaments. */
 	static TourneyMode tourneyMode() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		Start start = start();
 		start.findViewById(R.id.btnTourney).performClick();
 		return follow(start, TourneyMode.class);
