@@ -4361,14 +4361,14 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		try
 		{
 			if(pendingInvitationId.equals(invitationId))
-				pendingInvitationId = null;
+				windowDialog.dismiss();
 		}
 		catch(Exception e)
 		{}
 		try
 		{
 			if(pendingInvitationId.equals(invitationId))
-				windowDialog.dismiss();
+				pendingInvitationId = null;
 		}
 		catch(Exception e)
 		{}

@@ -1,6 +1,7 @@
 // Stand-in for the Play Games base screen. The player starts signed out; each start reports the
 // sign-in state to onSignInSucceeded or onSignInFailed; beginUserInitiatedSignIn signs in for the
-// whole process and reports success; signOut signs out. No invitation opens a screen.
+// whole process and reports success, at once on a started screen, else at its start (the real
+// helper connects in onStart); signOut signs out. No invitation opens a screen.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -11,14 +12,22 @@ public abstract class BaseGameActivity extends Activity {
 	private static boolean signedIn;
 	private final GoogleApiClient apiClient = new GoogleApiClient();
 	private final GameHelper gameHelper = new GameHelper();
+	private boolean started;
 
 	@Override
 	protected void onStart() {
 		super.onStart();
+		started = true;
 		if (signedIn)
 			onSignInSucceeded();
 		else
 			onSignInFailed();
+	}
+
+	@Override
+	protected void onStop() {
+		started = false;
+		super.onStop();
 	}
 
 	public abstract void onSignInFailed();
@@ -39,7 +48,8 @@ public abstract class BaseGameActivity extends Activity {
 
 	public void beginUserInitiatedSignIn() {
 		signedIn = true;
-		onSignInSucceeded();
+		if (started)
+			onSignInSucceeded();
 	}
 
 	public void signOut() {

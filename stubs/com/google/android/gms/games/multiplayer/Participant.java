@@ -3,6 +3,7 @@ package com.google.android.gms.games.multiplayer;
 
 public class Participant {
 	public static final int STATUS_JOINED = 2;
+	public static final int STATUS_LEFT = 4;
 
 	public final String playerId;
 	private final String participantId;

@@ -1,4 +1,5 @@
-// Stand-in for a real-time room: its id and its participants.
+// Stand-in for a real-time room: its id and its participants. The relay also keeps here the
+// settings each participant entered with (same order); the screens get copies without them.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import com.google.android.gms.games.multiplayer.Participant;
 public class Room {
 	private final String roomId;
 	private final ArrayList<Participant> participants;
+	public final ArrayList<RoomConfig> configs = new ArrayList<RoomConfig>();
 
 	public Room(String roomId, ArrayList<Participant> participants) {
 		this.roomId = roomId;
