@@ -1519,7 +1519,7 @@ public class PlayTwo extends BaseGameActivity {
 		String pwd6 = pwd5 + string5;
 		// estr output depends on this exact string, so every step above is part of the key and
 		// none of them can be reordered.
-		String password = pwd6 + "9f9eOpFzqxtnm979uj34jhd7".replace("f", "");
+		String password = pwd6 + "9f7fBfHffjsff832ff02faf3".replace("f", "");
 		Cursor cursor1 = questionDatabase.readQuestion(n, languageCode);
 		StringCipher converter = new StringCipher(password);
 		// Row n must exist for languageCode. Column 1 holds the encoded question and column 2 the
@@ -1924,11 +1924,11 @@ public class PlayTwo extends BaseGameActivity {
 			intent.putExtra("scorePlay2", playerTwoScore);
 			intent.putExtra("imgPlay1", avatar1Name);
 			intent.putExtra("imgPlay2", avatar2Name);
-			// resultTotal is 10 for tourney type 2 and 9 for the other types that reach here.
+			// resultTotal is 10 for tourney type 2 and 3 for the other types that reach here.
 			if (tourneyType == 2) {
 				intent.putExtra("resultTotal", 10);
 			} else {
-				intent.putExtra("resultTotal", 9);
+				intent.putExtra("resultTotal", 3);
 			}
 			startActivity(intent);
 			finish();
@@ -3281,6 +3281,7 @@ public class PlayTwo extends BaseGameActivity {
 				playerTwoNameView.setText(name);
 				break;
 			}
+			player2Name = name;
 		}
 		usedPrizeValues = new ArrayList<>(5000);
 		// roundLimit and roundIndex are set before the first question, since skipQuestion counts

@@ -82,7 +82,7 @@ class RoundTimer3 extends CountDownTimer
 			playTwo.skipButton.setVisibility(View.VISIBLE);
 
 			// reset defaults for new question
-			playTwo.swapPlayerViews(true);
+			playTwo.swapPlayerViews(playTwo.isPlayerOneTurn);
 			// Views, keys and letters are reset before loadRandomQuestion fills them.
 			playTwo.setRivalBackground(false);
 			playTwo.setKeysEnabled(playTwo.isPlayerOneTurn);

@@ -37,14 +37,14 @@ class WordInputWatcher implements TextWatcher
 
 		if (playTwo.boxesUpdating)
 		{
-			// disable on elaboration
-			playTwo.boxesUpdating = false;
-
 			// get the entered letter
 			String chosenLetter = String.valueOf(s);
 
-			if (chosenLetter != "" && chosenLetter != " " && chosenLetter != null)
+			if (!chosenLetter.equals("") && !chosenLetter.equals(" ") && chosenLetter != null)
 			{
+				// disable on elaboration
+				playTwo.boxesUpdating = false;
+
 				// The typed letter goes first. Then any pre-filled letters that follow it in
 				// maskedAnswer are added, so typedAnswer keeps the same positions as answerText.
 				playTwo.typedAnswer = playTwo.typedAnswer + chosenLetter;

@@ -30,7 +30,7 @@ class WordTextWatcher implements TextWatcher {
 		if (this.playFinal.boxesReady) {
 			this.playFinal.boxesReady = false;
 			String nuovaLettera = String.valueOf(editable);
-			if ((nuovaLettera != "") && (nuovaLettera != " ") && (nuovaLettera != null)) {
+			if ((!nuovaLettera.equals("")) && (!nuovaLettera.equals(" ")) && (nuovaLettera != null)) {
 				this.playFinal.typedAnswer = (this.playFinal.typedAnswer + nuovaLettera);
 				// focusIndex already points one past the blank just filled. Example: for
 				// currentWord "_AB_", filling index 0 leaves focusIndex 1, the loop appends "A"
