@@ -28,9 +28,9 @@ class WordTextWatcher implements TextWatcher {
 		// calls below is not taken as a new letter. It is set back only after the highlight has
 		// moved.
 		if (this.playFinal.boxesReady) {
-			this.playFinal.boxesReady = false;
 			String nuovaLettera = String.valueOf(editable);
 			if ((!nuovaLettera.equals("")) && (!nuovaLettera.equals(" ")) && (nuovaLettera != null)) {
+				this.playFinal.boxesReady = false;
 				this.playFinal.typedAnswer = (this.playFinal.typedAnswer + nuovaLettera);
 				// focusIndex already points one past the blank just filled. Example: for
 				// currentWord "_AB_", filling index 0 leaves focusIndex 1, the loop appends "A"

@@ -79,7 +79,14 @@ public class PlayFinalTest extends AppTest {
 		String answer = screen.answerWord, blanks = screen.currentWord;
 		screen.findViewById(R.id.btnAnswer).performClick();
 		assertEquals(drawable("lifec"), icon(screen, 1));
-		for (int i = 0; i < blanks.length(); i++)
+		int first = blanks.indexOf('_');
+		EditText box = (EditText) view(screen, "edit" + screen.focusIndex);
+		box.setText(answer.substring(first, first + 1));
+		String typed = screen.typedAnswer;
+		box.setText("");
+		// erasing a box types nothing, and the next letters still make the answer
+		assertEquals(typed, screen.typedAnswer);
+		for (int i = first + 1; i < blanks.length(); i++)
 			if (blanks.charAt(i) == '_') ((EditText) view(screen, "edit" + screen.focusIndex)).setText(answer.substring(i, i + 1));
 		assertEquals(drawable("life"), icon(screen, 1));
 	}
