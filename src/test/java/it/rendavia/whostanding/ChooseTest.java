@@ -53,6 +53,7 @@ public class ChooseTest extends AppTest {
 	@Test
 	public void wonMatchesMarkTheirSlotAndCarryTheScoreUntilTheTenthEndsInResult44() {
 		Choose choose = tournament();
+		assertEquals(choose.findViewById(R.id.btnPlayer).getParent(), choose.findViewById(R.id.txtPlayer1).getParent());
 		int score = 0;
 		for (int n = 1; n <= 10; n++) {
 			PlayInternet[] phones = match(choose, n);

@@ -87,6 +87,7 @@ public class ResultOnlineTest extends AppTest {
 			shown.start().postCreate(null).resume().visible();
 
 			assertEquals(row, end[8], text(screen, R.id.resultPlayer1));
+			assertTrue(row, screen.findViewById(R.id.resultPlayer1).isShown() && screen.findViewById(R.id.imgResult).isShown());
 			assertEquals(row, end[10], image(screen, R.id.imgResult));
 			if (!single) {
 				assertEquals(row, end[9], text(screen, R.id.resultPlayer2));

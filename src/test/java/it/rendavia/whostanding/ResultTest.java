@@ -37,6 +37,8 @@ public class ResultTest extends AppTest {
 		result = result();
 		ListView ranking = (ListView) result.findViewById(R.id.listviewResult);
 		assertEquals(View.GONE, result.findViewById(R.id.txtResultEmpty).getVisibility());
+		idle(0);
+		assertTrue(ranking.getHeight() > 0);
 		String[] names = { "Bea", "Anna", "Carlo", "Dino" };
 		int[] points = { 300, 120, 50, 10 };
 		int[] cups = { R.drawable.cup1, R.drawable.cup2, R.drawable.cup3 };

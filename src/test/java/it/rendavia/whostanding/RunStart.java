@@ -35,6 +35,7 @@ public class RunStart {
 		Start start = Robolectric.buildActivity(Start.class).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		View screen = start.getWindow().getDecorView();
+		endAnimations(screen);
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
@@ -46,6 +47,14 @@ public class RunStart {
 			print(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		}
 		System.out.println("screen: target/start.png");
+	}
+
+	/** Ends the menu's entrance animations, so the picture shows the screen as it stands once they are over. */
+	private static void endAnimations(View view) {
+		view.clearAnimation();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				endAnimations(((ViewGroup) view).getChildAt(i));
 	}
 
 	private static void print(View view) {

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTest {
@@ -80,6 +81,8 @@ public class SettingsTest extends AppTest {
 		Dialog grid = dialog();
 		GridView avatars = (GridView) grid.findViewById(R.id.grid_view);
 		assertEquals(104, avatars.getAdapter().getCount());
+		idle(0);
+		assertTrue(avatars.getChildAt(3).getRight() <= avatars.getWidth() - avatars.getPaddingRight());
 		avatars.getAdapter().getView(59, null, avatars).performClick();
 		assertEquals(60, prefs().getInt("imgPlayerPrincipal", 0));
 		grid.findViewById(R.id.close).performClick();
@@ -88,10 +91,13 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void proposedQuestionIsMailedWithItsAnswer() {
 		Settings settings = settings();
 		settings.findViewById(R.id.btnQuestion).performClick();
 		Dialog question = dialog();
+		idle(0);
+		assertEquals(1, ((TextView) question.findViewById(R.id.windowTxtTitle)).getLineCount());
 		((EditText) question.findViewById(R.id.editQuestion)).setText("Capital of Italy?");
 		((EditText) question.findViewById(R.id.editAnswer)).setText("Rome");
 		question.findViewById(R.id.btnWindowOk).performClick();

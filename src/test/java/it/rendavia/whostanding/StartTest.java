@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,8 +77,11 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void signedOutStartAsksToAcceptEulaAndSignIn() {
 		Start start = start();
+		idle(0);
+		assertEquals(start.getWindow().getDecorView().getWidth(), dialog().getWindow().getDecorView().getWidth());
 		dialog().findViewById(R.id.btnWindowNever).performClick();
 		assertEquals(start.getString(R.string.window_acceptEula), ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog().isShowing());

@@ -9,6 +9,12 @@ public class AdView extends View {
 		super(context);
 	}
 
+	// A banner that never fills takes no room: the full width it is given, no height.
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+	}
+
 	public void setAdUnitId(String adUnitId) {}
 
 	public void setAdSize(AdSize adSize) {}
