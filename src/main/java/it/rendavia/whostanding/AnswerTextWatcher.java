@@ -28,7 +28,8 @@ class AnswerTextWatcher implements TextWatcher {
         // //////////////////////////////////////////
         String input = String.valueOf(s);
         // do not accept empty strings, blanks or nulls
-        if (input == "" || input == " " || input == null) {
+        if ("".equals(input) || " ".equals(input) || input == null) {
+            playPoint.suppressWatcher = true;
             return;
         }
 
