@@ -428,6 +428,10 @@ public class Choose extends BaseGameActivity
   {
     getWindow().clearFlags(128);
     if (this.adView != null) this.adView.destroy();
+    if (this.clickSound != null) {
+      this.clickSound.release();
+      this.clickSound = null;
+    }
     super.onDestroy();
     recycleViewTree(findViewById(R.id.chooseScreen));
     System.gc();
