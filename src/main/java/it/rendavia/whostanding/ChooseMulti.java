@@ -199,7 +199,7 @@ public class ChooseMulti extends BaseGameActivity
 	/**
 	 * Makes all ten name labels visible. onCreate later hides disabled slots, so this must run
 	 * before that step or it would show them again. Each slot reads the key "nameplayer" plus the
-	 * slot number. The fallback text for every slot ends in countPlayer, not in the slot number.
+	 * slot number. The fallback text for every slot ends in its own slot number.
 	 */
 	private void showPlayerNames()
 	{
@@ -208,71 +208,61 @@ public class ChooseMulti extends BaseGameActivity
 
 		savedName1 = prefs.getString(
 				"nameplayer1",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 1");
 		playerNameText1.setVisibility(View.VISIBLE);
 		playerNameText1.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer2",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 2");
 		playerNameText2.setVisibility(View.VISIBLE);
 		playerNameText2.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer3",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 3");
 		playerNameText3.setVisibility(View.VISIBLE);
 		playerNameText3.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer4",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 4");
 		playerNameText4.setVisibility(View.VISIBLE);
 		playerNameText4.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer5",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 5");
 		playerNameText5.setVisibility(View.VISIBLE);
 		playerNameText5.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer6",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 6");
 		playerNameText6.setVisibility(View.VISIBLE);
 		playerNameText6.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer7",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 7");
 		playerNameText7.setVisibility(View.VISIBLE);
 		playerNameText7.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer8",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 8");
 		playerNameText8.setVisibility(View.VISIBLE);
 		playerNameText8.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer9",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 9");
 		playerNameText9.setVisibility(View.VISIBLE);
 		playerNameText9.setText(savedName1);
 
 		savedName1 = prefs.getString(
 				"nameplayer10",
-				getResources().getString(R.string.play_name_player) + " "
-						+ String.valueOf(countPlayer));
+				getResources().getString(R.string.play_name_player) + " 10");
 		playerNameText10.setVisibility(View.VISIBLE);
 		playerNameText10.setText(savedName1);
 
@@ -858,6 +848,11 @@ public class ChooseMulti extends BaseGameActivity
 		// while findViewById can still reach it. System.gc is only a request to the runtime.
 		if (adView != null)
 			adView.destroy();
+		if (clickSound != null)
+		{
+			clickSound.release();
+			clickSound = null;
+		}
 		super.onDestroy();
 		releaseView(findViewById(R.id.chooseScreen));
 		System.gc();

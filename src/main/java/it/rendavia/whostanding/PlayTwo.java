@@ -3217,67 +3217,66 @@ public class PlayTwo extends BaseGameActivity {
 		if (tourneyType == 3) {
 			String name = null;
 			// Slot 1 and slots 7 to 10 use "l" avatars, and slots 2 to 6 use "d" avatars.
-			// iconPlayers needs at least numPlayer entries. Only slot 1's default name includes
-			// solvedCount.
+			// iconPlayers needs at least numPlayer entries. A default name ends in the slot number.
 			switch (numPlayer) {
 			case 1:
 				avatar2Name = "l" + iconPlayers.get(0);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer1", getResources().getString(R.string.play_name_player) + " " + String.valueOf(solvedCount));
+				name = prefs.getString("nameplayer1", getResources().getString(R.string.play_name_player) + " 1");
 				playerTwoNameView.setText(name);
 				break;
 			case 2:
 				avatar2Name = "d" + iconPlayers.get(1);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer2", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer2", getResources().getString(R.string.play_name_player) + " 2");
 				playerTwoNameView.setText(name);
 				break;
 			case 3:
 				avatar2Name = "d" + iconPlayers.get(2);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer3", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer3", getResources().getString(R.string.play_name_player) + " 3");
 				playerTwoNameView.setText(name);
 				break;
 			case 4:
 				avatar2Name = "d" + iconPlayers.get(3);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer4", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer4", getResources().getString(R.string.play_name_player) + " 4");
 				playerTwoNameView.setText(name);
 				break;
 			case 5:
 				avatar2Name = "d" + iconPlayers.get(4);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer5", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer5", getResources().getString(R.string.play_name_player) + " 5");
 				playerTwoNameView.setText(name);
 				break;
 			case 6:
 				avatar2Name = "d" + iconPlayers.get(5);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer6", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer6", getResources().getString(R.string.play_name_player) + " 6");
 				playerTwoNameView.setText(name);
 				break;
 			case 7:
 				avatar2Name = "l" + iconPlayers.get(6);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer7", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer7", getResources().getString(R.string.play_name_player) + " 7");
 				playerTwoNameView.setText(name);
 				break;
 			case 8:
 				avatar2Name = "l" + iconPlayers.get(7);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer8", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer8", getResources().getString(R.string.play_name_player) + " 8");
 				playerTwoNameView.setText(name);
 				break;
 			case 9:
 				avatar2Name = "l" + iconPlayers.get(8);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer9", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer9", getResources().getString(R.string.play_name_player) + " 9");
 				playerTwoNameView.setText(name);
 				break;
 			case 10:
 				avatar2Name = "l" + iconPlayers.get(9);
 				player2Avatar.setImageResource(getDrawableId(this, avatar2Name));
-				name = prefs.getString("nameplayer10", getResources().getString(R.string.play_name_player));
+				name = prefs.getString("nameplayer10", getResources().getString(R.string.play_name_player) + " 10");
 				playerTwoNameView.setText(name);
 				break;
 			}

@@ -148,15 +148,13 @@ class PlayerSlotClickListener implements View.OnClickListener {
                     // A disabled slot is not re-enabled here. The editing window opens instead,
                     // and this branch changes neither playerDisabled1 nor countPlayer.
                     if (this.chooseMulti.playerDisabled1) {
-                        // The default name uses the current countPlayer, not the slot number. With
-                        // countPlayer 4, clicking slot 7 with no stored name shows
-                        // "<play_name_player> 4".
+                        // With no stored name, the default name ends in the slot number.
                         String playerName = this.chooseMulti.prefs.getString(
                                 "nameplayer1",
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(1)
                                         .toString());
                         // The stored-name key and slot index are passed so the window works on the
                         // same slot as this case.
@@ -188,7 +186,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(2)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId2,
@@ -213,7 +211,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(3)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId3,
@@ -238,7 +236,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(4)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId4,
@@ -263,7 +261,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(5)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId5,
@@ -288,7 +286,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(6)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId6,
@@ -313,7 +311,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(7)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId7,
@@ -338,7 +336,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(8)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId8,
@@ -363,7 +361,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(9)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId9,
@@ -388,7 +386,7 @@ class PlayerSlotClickListener implements View.OnClickListener {
                                 new StringBuilder(String.valueOf(view
                                         .getResources().getString(
                                                 R.string.play_name_player))).append(" ")
-                                        .append(String.valueOf(this.chooseMulti.countPlayer))
+                                        .append(10)
                                         .toString());
                         this.chooseMulti.windowPlayer(view.getContext(), playerName,
                                 this.chooseMulti.cardResId10,
