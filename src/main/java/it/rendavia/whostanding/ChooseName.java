@@ -813,6 +813,10 @@ public class ChooseName extends BaseGameActivity
 	protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
 		if (adView != null) adView.destroy();
+		if (clickSound != null) {
+			clickSound.release();
+			clickSound = null;
+		}
 
 		super.onDestroy();
 
