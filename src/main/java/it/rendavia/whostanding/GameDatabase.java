@@ -231,11 +231,14 @@ public class GameDatabase {
             }
             String myQuery = "SELECT " + typeColumn + " FROM " + statisticsTable + " WHERE " + dayColumn + "=" + day + " and " + monthColumn + "=" + month + " and " + yearColumn + "=" + year + " and " + onlineColumn + "=" + onlineMode;
             Cursor c = database.rawQuery(myQuery, null);
-            if (c != null) {
-                c.moveToFirst();
-                numberCount = c.getInt(0);
+            try {
+                if (c != null) {
+                    c.moveToFirst();
+                    numberCount = c.getInt(0);
+                }
+            } finally {
+                c.close();
             }
-            c.close();
         } catch (Exception e) {}
         return numberCount;
     }
