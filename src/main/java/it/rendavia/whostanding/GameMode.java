@@ -70,4 +70,13 @@ public class GameMode extends Activity {
 			BackgroundMusic.start(GameMode.this, 0);
 		} catch (Exception e) { }
 	}
+
+	@Override
+	public void onDestroy() {
+		if (clickSound != null) {
+			clickSound.release();
+			clickSound = null;
+		}
+		super.onDestroy();
+	}
 }
