@@ -2590,6 +2590,11 @@ private int hiddenLetterCount(int paramInt)
       roundTimer.cancel(true);countDownTimer.cancel();
     }
     catch (Exception localException) {}
+    if (wrongSound != null) wrongSound.release();
+    if (clickSound != null) clickSound.release();
+    if (correctSound != null) correctSound.release();
+    if (winSound != null) winSound.release();
+    if (loseSound != null) loseSound.release();
     if (adView != null) {
       adView.destroy();
     }
@@ -2847,6 +2852,7 @@ private int hiddenLetterCount(int paramInt)
         focusIndex += 1;
         break;
       }
+      setKeysEnabled(true);
       boxesReady = true;
       // true consumes the key event.
       return true;

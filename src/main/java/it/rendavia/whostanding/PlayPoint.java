@@ -3418,6 +3418,7 @@ public class PlayPoint extends BaseGameActivity {
 				cursorPosition++;
 				break;
 		}
+		setKeysEnabled(playerOneTurn);
     } else {
             // Returns before the suppressWatcher reset below.
             return super.onKeyDown(keyCode, event);

@@ -3544,6 +3544,7 @@ public class PlayTwo extends BaseGameActivity {
 				filledCount++;
 				break;
 			}
+			setKeysEnabled(true);
 			boxesUpdating = true;
 			return true;
 		}
