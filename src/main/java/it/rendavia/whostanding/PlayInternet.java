@@ -2995,8 +2995,8 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 					continue;
 				if(p.getStatus() != Participant.STATUS_JOINED)
 					continue;
-				Games.RealTimeMultiplayer.sendUnreliableMessage(getApiClient(),
-						m.getBytes(), roomId, p.getParticipantId());
+				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(),
+						null, m.getBytes(), roomId, p.getParticipantId());
 			}
 		} catch(Exception e)
 		{}
@@ -3349,7 +3349,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		roundFinished = false;
 		exitOnResume = false;
 				
-		AdView bannerView = new AdView(this);
+		AdView bannerView = adView = new AdView(this);
 		bannerView.setAdUnitId(GameUtils.AD_UNIT_ID);
 		bannerView.setAdSize(AdSize.SMART_BANNER);
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.playInternetScreen);
@@ -3870,12 +3870,28 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		if (adView != null) {
 			adView.destroy();
 		}
+
+		releasePlayer(wrongSound);
+		releasePlayer(winSound);
+		releasePlayer(clickSound);
+		releasePlayer(loseSound);
+		releasePlayer(correctSound);
+		releasePlayer(bonusSound);
 		
 		super.onDestroy();	
 		View view = findViewById(R.id.playInternetScreen);
 		releaseViewTree(view);
 
 		System.gc();
+	}
+
+	private void releasePlayer(MediaPlayer mp)
+	{
+		try {
+			if (mp != null) {
+				mp.release();
+			}
+		} catch (Exception e) {}
 	}
 
 	@Override
