@@ -3432,7 +3432,7 @@ public class PlayPoint extends BaseGameActivity {
     @Override
     protected void onDestroy() {
     	
-    	// Cleanup runs in order: screen-on flag, task and timer, ad, super, then the view tree.
+    	// Cleanup runs in order: screen-on flag, task and timer, ad, sound players, super, then the view tree.
     	getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     	
     	try {
@@ -3447,6 +3447,12 @@ public class PlayPoint extends BaseGameActivity {
 			adView.destroy();
 		}
     	
+    	releaseSound(soundWrong);
+    	releaseSound(soundLose);
+    	releaseSound(soundClick);
+    	releaseSound(soundCorrect);
+    	releaseSound(soundBonus);
+    	
     	        	
 		super.onDestroy();
 		
@@ -3456,6 +3462,15 @@ public class PlayPoint extends BaseGameActivity {
 		
 		System.gc();
 
+    }
+    
+    private void releaseSound(MediaPlayer player) {
+    	try {
+    		if (player != null) {
+    			player.release();
+    		}
+    	} catch (Exception ex) {
+    	}
     }
     
     @Override
