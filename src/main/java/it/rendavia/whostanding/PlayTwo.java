@@ -1879,8 +1879,8 @@ public class PlayTwo extends BaseGameActivity {
 				finish();
 			} else {
 				// When it is not player one's turn and player one has no lives left, the result
-				// screen opens with resultTotal 11. The win window below is shown in every case of
-				// this branch.
+				// screen opens with resultTotal 11. The win window below is shown in the other cases
+				// of this branch.
 				if (isPlayerOneTurn || lifePlayer1 > 0) {
 				} else {
 					Intent intent = new Intent(this, ResultOnline.class);
@@ -1894,6 +1894,7 @@ public class PlayTwo extends BaseGameActivity {
 					intent.putExtra("resultTotal", 11);
 					startActivity(intent);
 					finish();
+					return;
 				}
 				windowWin(activity,
 						prefs.getInt("imgPlayerPrincipal", 0), playerOneScore, languageId);
@@ -3300,6 +3301,24 @@ public class PlayTwo extends BaseGameActivity {
 		}
 		if (adView != null) {
 			adView.destroy();
+		}
+		try {
+			if (wrongSound != null) {
+				wrongSound.release();
+			}
+			if (clickSound != null) {
+				clickSound.release();
+			}
+			if (correctSound != null) {
+				correctSound.release();
+			}
+			if (bonusSound != null) {
+				bonusSound.release();
+			}
+			if (winSound != null) {
+				winSound.release();
+			}
+		} catch (Exception e) {
 		}
 		super.onDestroy();
 		// This runs after super.onDestroy; the view tree is still reachable through findViewById.
