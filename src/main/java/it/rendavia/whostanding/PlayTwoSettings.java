@@ -792,6 +792,10 @@ public class PlayTwoSettings extends Activity {
         if (adView != null) {
             adView.destroy();
         }
+        if (clickSound != null) {
+            clickSound.release();
+            clickSound = null;
+        }
 
         super.onDestroy();
         // Runs after super.onDestroy; the view hierarchy is still reachable through findViewById
