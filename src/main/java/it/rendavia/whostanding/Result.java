@@ -430,6 +430,10 @@ protected void onDestroy() {
      if (adView != null) {
          adView.destroy();
      }
+     if (clickSound != null) {
+         clickSound.release();
+         clickSound = null;
+     }
      super.onDestroy();
      recycleViews(findViewById(R.id.resultLayout));
      System.gc();
