@@ -295,6 +295,9 @@ public class ResultOnline extends BaseGameActivity {
 		// activity's own teardown.
 		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if(adView != null) adView.destroy();
+		if(clickSound != null) clickSound.release();
+		if(winSound != null) winSound.release();
+		if(loseSound != null) loseSound.release();
 		super.onDestroy();
 		releaseViews(findViewById(R.id.resultonlineLayout));
 		System.gc();
@@ -374,7 +377,7 @@ public class ResultOnline extends BaseGameActivity {
 	    
 	    // Create an ad.
 		adView = new AdView(this);
-		adView.setAdUnitId(interstitialAdUnitId);
+		adView.setAdUnitId(bannerAdUnitId);
 		adView.setAdSize(AdSize.SMART_BANNER);
 
 		// Add the AdView to the view hierarchy.
@@ -446,7 +449,7 @@ public class ResultOnline extends BaseGameActivity {
 			if (player2.equals("")) {
 				player2 = getApplicationContext().getResources().getString(R.string.setting_name2);
 			}
-	    	if (player1Name != "" && player1Name != null && player1Name != "null") {
+	    	if (player1Name != null && !player1Name.equals("") && !player1Name.equals("null")) {
 	    		player1 = player1Name;
 	    		player2 = player2Name;
 			}
@@ -527,14 +530,14 @@ public class ResultOnline extends BaseGameActivity {
 			if (player2.equals("")) {
 				player2 = getApplicationContext().getResources().getString(R.string.setting_name2);
 			}
-			if (player1Name != "" && player1Name != null && player1Name != "null") {
+			if (player1Name != null && !player1Name.equals("") && !player1Name.equals("null")) {
 				player1 = player1Name;
 	    		player2 = player2Name;
 			}
 			if (player1.equals("") || player1.equals("null") || player1==null) {
 				player1 = getApplicationContext().getResources().getString(R.string.setting_name1);
 			}
-			if (player2.equals("") || player2.equals("null") || player2==null) {
+			if (player2==null || player2.equals("") || player2.equals("null")) {
 				player2 = getApplicationContext().getResources().getString(R.string.setting_name2);
 			}
 	    	player1Text.setText(player1);
@@ -619,14 +622,14 @@ public class ResultOnline extends BaseGameActivity {
 			if (player2.equals("")) {
 				player2 = getApplicationContext().getResources().getString(R.string.setting_name2);
 			}
-			if (player1Name != "" && player1Name != null && player1Name != "null") {
+			if (player1Name != null && !player1Name.equals("") && !player1Name.equals("null")) {
 				player1 = player1Name;
 	    		player2 = player2Name;
 			}
 			if (player1.equals("") || player1.equals("null") || player1==null) {
 				player1 = getApplicationContext().getResources().getString(R.string.setting_name1);
 			}
-			if (player2.equals("") || player2.equals("null") || player2==null) {
+			if (player2==null || player2.equals("") || player2.equals("null")) {
 				player2 = getApplicationContext().getResources().getString(R.string.setting_name2);
 			}
 	    	player1Text.setText(player1);
@@ -761,7 +764,7 @@ public class ResultOnline extends BaseGameActivity {
 			if (player2.equals("")) {
 				player2 = getApplicationContext().getResources().getString(R.string.setting_name2);
 			}
-			if (player1Name != "" && player1Name != null && player1Name != "null") {
+			if (player1Name != null && !player1Name.equals("") && !player1Name.equals("null")) {
 				player1 = player1Name;
 	    		player2 = player2Name;
 			}
