@@ -71,9 +71,14 @@ public class ScoreListAdapter extends BaseAdapter {
     	// Ranks are 1-based, so position 0 shows "1. ".
     	idView.setText((position+1)+". ");
     	nameView.setText(String.valueOf(item.get(playerKey)));
-       	scoreView.setText(String.valueOf(GameUtils.FormatScore(Integer.valueOf(item.get(scoreKey)),activity.getString(R.string.play_valute))));
-       	// For a non-empty score, positions 0, 1 and 2 get cup1, cup2 and cup3. Later positions
-       	// leave imageCup unchanged.
+       	try {
+       		scoreView.setText(String.valueOf(GameUtils.FormatScore(Integer.valueOf(item.get(scoreKey)),activity.getString(R.string.play_valute))));
+       	} catch (NumberFormatException e) {
+       		scoreView.setText(String.valueOf(item.get(scoreKey)));
+       	}
+       	// For a non-empty score, positions 0, 1 and 2 get cup1, cup2 and cup3. Other rows
+       	// show no cup.
+       	imageCup.setImageDrawable(null);
        	if (!String.valueOf(item.get(scoreKey)).equals("")){
        		switch(position){
        			case 0 :
