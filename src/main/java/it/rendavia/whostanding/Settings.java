@@ -577,6 +577,11 @@ public class Settings extends BaseGameActivity {
 		//Riconsento al telefono di andare in stand by
 		getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
+		if (clickSound != null) {
+			clickSound.release();
+			clickSound = null;
+		}
+		
 		super.onDestroy();
 				
 		// This runs after super.onDestroy. If the layout view is not found, the null is absorbed
