@@ -23,7 +23,13 @@ class SoundToggleListener implements View.OnClickListener {
         {
           this.settings.soundButton.setImageResource(R.drawable.settings_soundon);
           // The click plays only when turning sound on, and before musicOn becomes 1.
-          this.settings.clickSound.start();
+          try
+          {
+            this.settings.clickSound.start();
+          }
+          catch (Exception e)
+          {
+          }
           this.settings.musicOn = 1;
         }
         this.settings.prefsEditor.putInt("checkMusic", this.settings.musicOn);

@@ -26,7 +26,7 @@ class SoundToggleListener2 implements OnClickListener {
                 start.soundButton.setImageResource(R.drawable.sound);
                 start.musicOn=1;
                 // The click sound plays only when turning sound on.
-                start.clickSound.start();
+                try { start.clickSound.start(); } catch(final Exception e) {}
             }
             start.editor.putInt("checkMusic",start.musicOn);
             start.editor.commit();
