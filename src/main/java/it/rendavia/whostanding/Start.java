@@ -433,6 +433,10 @@ OnInvitationReceivedListener {
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (clickSound != null) {
+			clickSound.release();
+			clickSound = null;
+		}
 		super.onDestroy();
 
 
