@@ -454,6 +454,10 @@ public class Statistics extends BaseGameActivity implements OnInvitationReceived
 	    if (adView != null) {
 	      adView.destroy();
 	    }
+	    if (music != null) {
+	      music.release();
+	      music = null;
+	    }
 	    super.onDestroy();
 	    // Runs after super.onDestroy, while the content view can still be found by id.
 	    releaseViews(findViewById(R.id.statisticLayout));
