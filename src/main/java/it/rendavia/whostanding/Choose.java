@@ -456,6 +456,7 @@ public class Choose extends BaseGameActivity
    */
   public void onResume() {
     super.onResume();
+    getWindow().addFlags(128);
     if (this.adView != null) this.adView.resume();
     this.paused = false;
     try {

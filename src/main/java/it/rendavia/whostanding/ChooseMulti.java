@@ -881,6 +881,7 @@ public class ChooseMulti extends BaseGameActivity
 	public void onResume()
 	{
 		super.onResume();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (adView != null)
 			adView.resume();
 		try

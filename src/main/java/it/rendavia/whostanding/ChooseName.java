@@ -844,6 +844,7 @@ public class ChooseName extends BaseGameActivity
 	@Override
 	public void onResume() {
 		super.onResume();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		if (adView != null) adView.resume();
 

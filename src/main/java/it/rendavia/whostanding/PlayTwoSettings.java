@@ -823,6 +823,7 @@ public class PlayTwoSettings extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (adView != null) {
             adView.resume();
         }

@@ -454,6 +454,7 @@ protected void onDestroy() {
  @Override
  public void onResume() {
      super.onResume();
+     this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
      if (adView != null) {
          adView.resume();
      }

@@ -1016,6 +1016,7 @@ public class ResultOnline extends BaseGameActivity {
     @Override
 	public void onResume() {
 		super.onResume();
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if(adView != null) adView.resume();
 		try {
 			paused = false;

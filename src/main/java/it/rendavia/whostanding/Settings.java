@@ -566,6 +566,7 @@ public class Settings extends BaseGameActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		try{
 			paused=false;
 			BackgroundMusic.start(this, 0);

@@ -465,6 +465,7 @@ OnInvitationReceivedListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (adView != null) {
 			adView.resume();
 		}

@@ -501,6 +501,7 @@ public class Statistics extends BaseGameActivity implements OnInvitationReceived
 	@Override
 	public void onResume() {
 		super.onResume();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	    // Resume the AdView.
 	    if (adView != null) {
 	      adView.resume();

@@ -272,6 +272,10 @@ public class Tourney extends Activity {
 
 		// The ad view is destroyed before super.onDestroy, and the view tree is cleared after it.
 		if (adView != null) adView.destroy();
+		if (clickSound != null) {
+			clickSound.release();
+			clickSound = null;
+		}
     	
         super.onDestroy();
         
@@ -297,6 +301,7 @@ public class Tourney extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
 		if (adView != null) adView.resume();
 		

@@ -324,6 +324,7 @@ public class TourneyImpossible extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
 		if (adView != null) adView.resume();
 		
