@@ -299,6 +299,11 @@ public class TourneyImpossible extends Activity {
 
 		// The ad view is destroyed before super.onDestroy, and the view tree is cleared after it.
 		if (adView != null) adView.destroy();
+		
+		if (clickSound != null) {
+			clickSound.release();
+			clickSound = null;
+		}
     	
         super.onDestroy();
         
