@@ -310,6 +310,8 @@ public class TourneyMode extends BaseGameActivity implements OnInvitationReceive
     	
 
 		if (adView != null) adView.destroy();
+		
+		if (clickSound != null) clickSound.release();
     	
         super.onDestroy();
         
@@ -362,6 +364,8 @@ public class TourneyMode extends BaseGameActivity implements OnInvitationReceive
 		super.onResume();
         
 		if (adView != null) adView.resume();
+		
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		try {
 			paused = false;
