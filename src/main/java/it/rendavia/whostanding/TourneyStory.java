@@ -206,6 +206,11 @@ public class TourneyStory extends Activity {
 			adView.destroy();
 		}
 
+		if (clickSound != null) {
+			clickSound.release();
+			clickSound = null;
+		}
+
 		super.onDestroy();
 
 		// Runs after super.onDestroy. It unhooks background drawable callbacks so drawables stop
@@ -231,6 +236,8 @@ public class TourneyStory extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		getWindow().addFlags(
+				android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (adView != null) {
 			adView.resume();
 		}
