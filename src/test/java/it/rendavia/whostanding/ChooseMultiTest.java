@@ -2,6 +2,7 @@ package it.rendavia.whostanding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -49,8 +50,9 @@ public class ChooseMultiTest extends AppTest {
 	@Test
 	public void playersAreSetUpAndBeatenOneByOneUpToTheFinal() {
 		ChooseMulti c = chooseMulti();
-		String players = " " + c.getString(R.string.play_players);
+		String players = " " + c.getString(R.string.play_players), player = c.getString(R.string.play_name_player);
 		assertEquals("2" + players, text(c, R.id.txtPlayers));
+		assertEquals(player + " 3", text(c, R.id.txtPlayer3));
 		// slots 2 and 3 named and enabled in their windows, slot 3 disabled again by a tap
 		c.findViewById(R.id.btnPlayer2).performClick();
 		Dialog window = ShadowDialog.getLatestDialog();
@@ -67,6 +69,7 @@ public class ChooseMultiTest extends AppTest {
 		c.findViewById(R.id.btnPlayer).performClick();
 		PlayTwo p = follow(c, PlayTwo.class);
 		assertEquals(1, p.lifePlayer2);
+		assertEquals(player + " 1", PlayTwoTest.name(p, R.id.txtNamePlay2));
 		beat(p, PlayTwoTest.name(p, R.id.txtNamePlay2));
 		c = follow(p, ChooseMulti.class);
 		assertEquals(GameUtils.FormatScore(p.playerOneScore, c.getString(R.string.play_valute)), text(c, R.id.txtPlayers));
@@ -100,5 +103,7 @@ public class ChooseMultiTest extends AppTest {
 		Intent result = shadowOf(p).getNextStartedActivity();
 		assertEquals(ResultOnline.class.getName(), result.getComponent().getClassName());
 		assertEquals(11, result.getIntExtra("resultTotal", 0));
+		Dialog last = ShadowDialog.getLatestDialog();
+		assertTrue(last == null || last.findViewById(R.id.imgWin) == null);
 	}
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,6 +55,9 @@ public class PlayFinalTest extends AppTest {
 	public void keysEraseAWrongAnswerResetsAndSkipGoesToTheNextSlot() {
 		PlayFinal screen = finalRound();
 		String answer = screen.answerWord, blanks = screen.currentWord;
+		// a keyboard's delete key leaves the on-screen keys working
+		screen.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		assertTrue(view(screen, "key1").isEnabled() && screen.findViewById(R.id.keySkip).isEnabled());
 		view(screen, "key1").performClick();
 		screen.findViewById(R.id.keyCanc).performClick();
 		assertEquals(blanks, screen.currentWord);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -123,6 +124,8 @@ public class PlayPointTest extends AppTest {
 		int blank = mask.indexOf('_');
 		assertEquals("", text(match, "edit" + (blank + 1)));
 		assertEquals(answer.substring(0, blank), match.typedAnswer);
+		match.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		assertTrue(view(match, "key1").isEnabled());
 		view(match, "key1").performClick();
 		assertNotEquals("", text(match, "edit" + (blank + 1)));
 		match.findViewById(R.id.keyCanc).performClick();
@@ -140,6 +143,10 @@ public class PlayPointTest extends AppTest {
 		PlayPoint match = match(chooseName(), 2);
 		assertEquals(View.GONE, match.findViewById(R.id.playKeyLayout1).getVisibility());
 		String answer = match.answerWord, mask = match.maskedAnswer;
+		// an erased box types nothing and keeps the cursor
+		int cursor = match.cursorPosition;
+		((EditText) view(match, "edit" + cursor)).setText("");
+		assertEquals(cursor, match.cursorPosition);
 		((EditText) view(match, "edit" + match.cursorPosition)).setText("#");
 		match.findViewById(R.id.btnAnswer).performClick();
 		assertNotNull(view(match, "edit" + (mask.indexOf('_') + 1)).getAnimation());

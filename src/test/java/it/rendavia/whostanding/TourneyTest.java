@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class TourneyTest extends AppTest {
@@ -58,6 +63,18 @@ public class TourneyTest extends AppTest {
 		assertEquals(1, intent.getIntExtra("typeTourney", 0));
 		assertEquals(3, intent.getIntExtra("playerLife", 0));
 		assertTrue(tourney.isFinishing());
+	}
+
+	@Test
+	public void screenStaysOnWhenTheAppComesBackAndLeavingReleasesTheClick() {
+		TourneyMode mode = TourneyModeTest.tourneyMode();
+		mode.findViewById(R.id.btnTourneyClassic).performClick();
+		ActivityController<Tourney> tourney = Robolectric.buildActivity(Tourney.class, shadowOf(mode).getNextStartedActivity()).setup();
+		tourney.pause().stop().restart().start().resume();
+		assertTrue((tourney.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		MediaPlayer click = tourney.get().clickSound;
+		tourney.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
 	}
 
 	@Test
