@@ -72,11 +72,11 @@ class AnswerClickListener2 implements View.OnClickListener {
         this.firstImage.setImageResource(R.drawable.choose2o);
         try { this.firstImage.startAnimation(internet.buttonNewQuestionAnimation); } catch (Exception e) {}
         this.secondImage.setImageResource(R.drawable.choose1);
-        this.answerText.setVisibility(0);
+        this.answerText.setVisibility(View.VISIBLE);
         try { this.answerText.startAnimation(internet.scaleAnimation); } catch (Exception e) {}
         this.resultText.setVisibility(View.INVISIBLE);
         this.answerText.setText(s);
-        this.nextButton.setVisibility(0);
+        this.nextButton.setVisibility(View.VISIBLE);
         // Ticks of 1000 ms are ignored; only onFinish at 2500 ms matters. It is kept in
         // roundTimer so CancelDialogListener can stop it.
         try { internet.roundTimer = new AnswerCountdown(this, 2500L, 1000L, isMyTurn1, this.firstImage, this.secondImage

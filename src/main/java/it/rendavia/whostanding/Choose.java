@@ -13,6 +13,7 @@ import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -263,8 +264,7 @@ public class Choose extends BaseGameActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // FLAG_KEEP_SCREEN_ON
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
     setContentView(R.layout.choose);
     
@@ -426,7 +426,7 @@ public class Choose extends BaseGameActivity
    */
   protected void onDestroy()
   {
-    getWindow().clearFlags(128);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     if (this.adView != null) this.adView.destroy();
     if (this.clickSound != null) {
       this.clickSound.release();
@@ -456,7 +456,7 @@ public class Choose extends BaseGameActivity
    */
   public void onResume() {
     super.onResume();
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     if (this.adView != null) this.adView.resume();
     this.paused = false;
     try {
@@ -473,7 +473,7 @@ public class Choose extends BaseGameActivity
   public void onSignInSucceeded() {}
   
   public void onStop() {
-    getWindow().clearFlags(128);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     super.onStop();
   }
 }

@@ -1,6 +1,7 @@
 package it.rendavia.whostanding;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 /**
  * Hides the hint view when it expires.
@@ -16,8 +17,8 @@ class HideViewTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         try { internet.chatTimer.cancel(); } catch (Exception e) {}
-        // 8 is View.GONE, so the hint also gives up its layout space.
-        internet.chatReceiveImage.setVisibility(8);
+        // GONE, so the hint also gives up its layout space.
+        internet.chatReceiveImage.setVisibility(View.GONE);
     }
 
     @Override

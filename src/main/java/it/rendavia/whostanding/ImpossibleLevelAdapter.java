@@ -98,15 +98,15 @@ public class ImpossibleLevelAdapter extends BaseAdapter {
 
 		resultText.setText(text);
 
-		// A lock of "0" hides the lock icon (GONE, 8) and shows the row (VISIBLE, 0). Any other
+		// A lock of "0" hides the lock icon and shows the row. Any other
 		// value or text reverses that.
 		if (result.get(levelImpLockKey).equals("0")) {
-			LockImage.setVisibility(8);
-			itemObj.setVisibility(0);
+			LockImage.setVisibility(View.GONE);
+			itemObj.setVisibility(View.VISIBLE);
 		}
 		else {
-			itemObj.setVisibility(8);
-			LockImage.setVisibility(0);
+			itemObj.setVisibility(View.GONE);
+			LockImage.setVisibility(View.VISIBLE);
 		}
 
 		// Animation failures are swallowed, so the row is always returned.
