@@ -39,7 +39,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
      */
     public void copyDB() throws IOException {
         if (!versionDB()) {
-            InputStream myInput = owner.context.getAssets().open(owner.soundAssetName);
+            InputStream myInput = owner.context.getAssets().open(owner.databaseAssetName);
             OutputStream myOutput = new FileOutputStream("/data/data/" + owner.packageName + "/" + owner.databaseFileName);
             // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.
             byte[] buffer = new byte[1024];

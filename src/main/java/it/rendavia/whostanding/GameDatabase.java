@@ -38,7 +38,7 @@ public class GameDatabase {
     private String scoreColumn  = "score";
 
     // Asset file the database is copied from
-    String soundAssetName = "sound.mp3";
+    String databaseAssetName = "sound.mp3";
 
     // Table name
     private String resultsTable = "results";
