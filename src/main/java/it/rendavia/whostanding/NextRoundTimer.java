@@ -30,8 +30,7 @@ class NextRoundTimer extends CountDownTimer {
         this.parent.internet.answerButton.setVisibility(View.VISIBLE);
         this.parent.internet.setKeyLayoutsVisible(true);
         this.parent.internet.setRivalBackground(false);
-        // Same server/client turn cases as RoundTimer, used both for the display swap and for the
-        // board clearing.
+        // Same server/client turn cases and board clearing as RoundTimer.
         if (this.parent.internet.isServer && this.parent.internet.isMyTurn) {
             this.parent.internet.swapScoreDisplay(this.parent.internet.isMyTurn);
         } else if (!this.parent.internet.isServer && !this.parent.internet.isMyTurn) {

@@ -17,8 +17,8 @@ class RoundTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         internet.turnTimer.cancel();
-        // Server with the turn, or client without it. The same pair of cases decides below which
-        // boards are cleared.
+        // Server with the turn, or client without it: the display swaps. The boards clear to the
+        // normal colours only on the server's own turn, as everywhere in PlayInternet.
         if ((internet.isServer) && (internet.isMyTurn)) {
             internet.swapScoreDisplay(internet.isMyTurn);
         }
