@@ -12,7 +12,7 @@ import android.widget.TextView;
  * then schedules the dialog's dismissal.
  */
 class AnswerCountdown extends CountDownTimer {
-    final AnswerClickListener2 parent;
+    final SecondScoreClickListener parent;
     private final TextView resultText;
     private final Context context;
     private final boolean isPlayerOne;
@@ -21,7 +21,7 @@ class AnswerCountdown extends CountDownTimer {
     private final TextView answerText;
     private final ImageView secondImage;
 
-    AnswerCountdown(final AnswerClickListener2 parent, final long countDownInterval, final long tickInterval, final boolean isMyTurn
+    AnswerCountdown(final SecondScoreClickListener parent, final long countDownInterval, final long tickInterval, final boolean isMyTurn
             , final ImageView firstImage, final ImageView secondImage, final TextView answerText, final TextView resultText
             , final Context context, final Dialog dialog) {
         super(countDownInterval, tickInterval);

@@ -240,9 +240,9 @@ class AnswerTextWatcher implements TextWatcher {
                 // else, start the timer to give user time to see the
                 // message
                 try {
-                    // A wrong full-length word starts RoundTimer2 with a 300 ms delay. It is kept
+                    // A wrong full-length word starts WrongWordCheckTimer with a 300 ms delay. It is kept
                     // in questionTimer so other handlers can cancel it.
-                    playPoint.questionTimer = new RoundTimer2(this, 300, 1000);
+                    playPoint.questionTimer = new WrongWordCheckTimer(this, 300, 1000);
                     playPoint.questionTimer.start();
                 } catch (Exception ignored) {
                 }

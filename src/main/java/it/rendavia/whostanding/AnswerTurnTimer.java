@@ -9,14 +9,14 @@ import android.view.View;
 // -----------------------------------------------------------------------
 class AnswerTurnTimer extends CountDownTimer {
 
-    final AnswerClickListener3 owner;
+    final PlayTwoSkipClickListener owner;
     /**
      * The turn as it stood before the click changed it, so it names the player who just lost a
      * life.
      */
     private final boolean isPlayerOne;
 
-    AnswerTurnTimer(AnswerClickListener3 owner, long startTime, long interval, boolean flag) {
+    AnswerTurnTimer(PlayTwoSkipClickListener owner, long startTime, long interval, boolean flag) {
         super(startTime, interval);
         this.owner = owner;
         isPlayerOne = flag;

@@ -252,7 +252,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 				imgScore2, ownerLife, prize1, prize2, btnCloseWindow, c,
 				dialog));
 
-		imgScore2.setOnClickListener(new AnswerClickListener2(
+		imgScore2.setOnClickListener(new SecondScoreClickListener(
 				this, imgScore2, imgScore1, ownerLife, prize2, prize1,
 				btnCloseWindow, c, dialog));
 

@@ -93,7 +93,7 @@ public class PlayPoint extends BaseGameActivity {
 	private SharedPreferences prefs;
 	private int typeTourney, settingGame;
 	CountDownTimer prizeTimer1, reserveTimer1, reserveTimer2, questionTimer;
-	ProgressTask2 loadTask;
+	PlayPointProgressTask loadTask;
 	private SharedPreferences.Editor prefsEditor;
 	ImageView answerButton;
 	ImageView skipButton;
@@ -106,7 +106,7 @@ public class PlayPoint extends BaseGameActivity {
 	Animation newQuestionButtonAnim, scaleAnim, questionButtonAnim, smallAnim, answersAnim;
 	int useKeyboard;
 	private View.OnClickListener answerClickListener = new PointClickListener(this);
-	private View.OnClickListener skipClickListener = new NextRoundListener2(this);
+	private View.OnClickListener skipClickListener = new PlayPointNextRoundListener(this);
 	private View.OnClickListener startClickListener = new HomeListener(this);
 	private View.OnClickListener keyClickListener = new LetterButtonListener(this);
 	private View.OnClickListener cancelClickListener = new EraseListener(this);
@@ -1903,7 +1903,7 @@ public class PlayPoint extends BaseGameActivity {
 		timeLeft = questionTime;
 
 		// loading asynctask with time
-		loadTask = new ProgressTask2(this);
+		loadTask = new PlayPointProgressTask(this);
 		try {
 			loadTask.execute();
 		} catch (Exception e) {

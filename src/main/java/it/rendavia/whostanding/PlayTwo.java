@@ -78,7 +78,7 @@ public class PlayTwo extends BaseGameActivity {
 	private AdView adView;
 	private Typeface typeface;
 	TimeBar timeBar;
-	ProgressTask3 answerTask;
+	PlayTwoProgressTask answerTask;
 
 	Animation newQuestionAnim;
 	Animation scaleAnim;
@@ -128,7 +128,7 @@ public class PlayTwo extends BaseGameActivity {
 	/**
 	 * skipListener serves both skipKey and skipButton.
 	 */
-	private View.OnClickListener skipListener = new AnswerClickListener3(this);
+	private View.OnClickListener skipListener = new PlayTwoSkipClickListener(this);
 	private View.OnClickListener answerListener = new BackClickListener(this);
 	private View.OnClickListener letterListener = new LetterClickListener(this);
 	private View.OnClickListener cancelListener = new UndoLetterClickListener(this);
@@ -1593,7 +1593,7 @@ public class PlayTwo extends BaseGameActivity {
 			currentTimer.cancel();
 		} catch (Exception e) {
 		}
-		answerTask = new ProgressTask3(this);
+		answerTask = new PlayTwoProgressTask(this);
 		try {
 			answerTask.execute();
 		} catch (Exception e) {
@@ -1953,7 +1953,7 @@ public class PlayTwo extends BaseGameActivity {
 			animateLetterBoxes(answerAnimation);
 		} catch (Exception e) {
 		}
-		// p1 keeps the losing player, because isPlayerOneTurn may flip below and RoundTimer3 needs
+		// p1 keeps the losing player, because isPlayerOneTurn may flip below and PlayTwoRoundTimer needs
 		// to know who lost.
 		boolean p1 = isPlayerOneTurn;
 		turnFlag = true;
@@ -1993,7 +1993,7 @@ public class PlayTwo extends BaseGameActivity {
 			} catch (Exception e) {
 			}
 			try {
-				currentTimer = new RoundTimer3(this, LOST_TURN_MSEC, COUNT_DOWN_INTERVAL, p1);
+				currentTimer = new PlayTwoRoundTimer(this, LOST_TURN_MSEC, COUNT_DOWN_INTERVAL, p1);
 				currentTimer.start();
 			} catch (Exception e) {
 			}
@@ -2064,7 +2064,7 @@ public class PlayTwo extends BaseGameActivity {
 				} catch (Exception e) {
 				}
 				try {
-					currentTimer = new TurnTimer2(this, LOST_TURN_MSEC, COUNT_DOWN_INTERVAL);
+					currentTimer = new PlayTwoLostTurnTimer(this, LOST_TURN_MSEC, COUNT_DOWN_INTERVAL);
 					currentTimer.start();
 				} catch (Exception e) {
 				}

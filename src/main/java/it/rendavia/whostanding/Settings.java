@@ -372,7 +372,7 @@ public class Settings extends BaseGameActivity {
 		
 	//LISTENERS
 	private View.OnClickListener backListener = new SettingsHomeListener(this);
-	private View.OnClickListener keyboardListener = new SettingsSoundToggleListener(this);
+	private View.OnClickListener keyboardListener = new SettingsKeyboardToggleListener(this);
 	private View.OnClickListener soundListener = new SoundToggleListener(this);
 	private View.OnClickListener optionListener = new EmptyClickListener(this);
 	   //Inizio e Fine Auth

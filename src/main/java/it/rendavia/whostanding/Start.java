@@ -592,7 +592,7 @@ OnInvitationReceivedListener {
 	private ImageButton resultButton, settingsButton, helpButton;
 	ImageButton soundButton;
 
-	private View.OnClickListener soundClickListener = new SoundToggleListener2(Start.this);
+	private View.OnClickListener soundClickListener = new StartSoundToggleListener(Start.this);
 
 	private View.OnClickListener tourneyClickListener = new TourneyModeListener(this);
 	private View.OnClickListener onlineClickListener = new PlayInternetListener(this);

@@ -579,7 +579,7 @@ public class Statistics extends BaseGameActivity implements OnInvitationReceived
     	noButton = (Button) caution.findViewById(R.id.btnWindowCancel);
     	noButton.setTypeface(typeface);
     	noButton.setText(noLabel);
-    	noButton.setOnClickListener(new DismissDialogListener2(this, caution));
+    	noButton.setOnClickListener(new StatisticsDismissListener(this, caution));
     	noButton.setVisibility(View.VISIBLE);
     	// noButton is reused here to reach the "never" button.
     	noButton = (Button) caution.findViewById(R.id.btnWindowNever);

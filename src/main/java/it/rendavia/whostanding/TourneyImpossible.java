@@ -377,7 +377,7 @@ public class TourneyImpossible extends Activity {
             .findViewById(R.id.btnWindowCancel);
         cancel.setTypeface(font);
         cancel.setText(winCancel);
-        cancel.setOnClickListener(new DismissDialogListener3(this, dialog));
+        cancel.setOnClickListener(new TourneyImpossibleDismissListener(this, dialog));
         
         // The cancel button is hidden for window codes 3 and 6 and shown for every other code.
         if (windowCode == 3 || windowCode == 6) {

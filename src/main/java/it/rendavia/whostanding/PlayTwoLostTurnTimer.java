@@ -4,12 +4,12 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 // ends the second player's turn
-class TurnTimer2 extends CountDownTimer
+class PlayTwoLostTurnTimer extends CountDownTimer
 {
 
 	final PlayTwo playTwo;
 
-	TurnTimer2(final PlayTwo playTwo, final long millisInFuture, final long countDownInterval)
+	PlayTwoLostTurnTimer(final PlayTwo playTwo, final long millisInFuture, final long countDownInterval)
 	{
 		super(millisInFuture, countDownInterval);
 		this.playTwo = playTwo;

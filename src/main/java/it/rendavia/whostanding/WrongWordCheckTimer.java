@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
 // Countdown timer owned by an AnswerTextWatcher
 // When this timer ends, checkAnswer() is triggered
 // -----------------------------------------------------------------------
-class RoundTimer2 extends CountDownTimer {
+class WrongWordCheckTimer extends CountDownTimer {
 
     final AnswerTextWatcher owner;
 
-    RoundTimer2(AnswerTextWatcher owner, long startTime, long interval) {
+    WrongWordCheckTimer(AnswerTextWatcher owner, long startTime, long interval) {
         super(startTime, interval);
         this.owner = owner;
     }

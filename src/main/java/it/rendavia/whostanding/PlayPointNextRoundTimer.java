@@ -4,10 +4,10 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 /**
- * Applies the life lost in NextRoundListener2, then either ends the game or passes the turn.
+ * Applies the life lost in PlayPointNextRoundListener, then either ends the game or passes the turn.
  */
-class NextRoundTimer2 extends CountDownTimer {
-    final NextRoundListener2 listener;
+class PlayPointNextRoundTimer extends CountDownTimer {
+    final PlayPointNextRoundListener listener;
 
     @Override
     public void onFinish() {
@@ -55,7 +55,7 @@ class NextRoundTimer2 extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
     }
 
-    NextRoundTimer2(NextRoundListener2 listener, long millisInFuture, long countDownInterval) {
+    PlayPointNextRoundTimer(PlayPointNextRoundListener listener, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.listener = listener;
     }

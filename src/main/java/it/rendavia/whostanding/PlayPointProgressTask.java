@@ -7,11 +7,11 @@ import android.os.AsyncTask;
 // give an answer.
 // When it ends, wrongAnswerRound() is called.
 // -----------------------------------------------------------------------
-class ProgressTask2 extends AsyncTask<Void, Integer, Void> {
+class PlayPointProgressTask extends AsyncTask<Void, Integer, Void> {
 
     final PlayPoint playPoint;
 
-    ProgressTask2(PlayPoint playPoint) {
+    PlayPointProgressTask(PlayPoint playPoint) {
         this.playPoint = playPoint;
     }
 

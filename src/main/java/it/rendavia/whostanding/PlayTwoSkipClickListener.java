@@ -5,11 +5,11 @@ import android.view.View;
 // -----------------------------------------------------------------------
 // Listener that takes a life from the active player and passes the turn
 // -----------------------------------------------------------------------
-class AnswerClickListener3 implements View.OnClickListener {
+class PlayTwoSkipClickListener implements View.OnClickListener {
 
     final PlayTwo owner;
 
-    AnswerClickListener3(PlayTwo owner) {
+    PlayTwoSkipClickListener(PlayTwo owner) {
         this.owner = owner;
     }
 

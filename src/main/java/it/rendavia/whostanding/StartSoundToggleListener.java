@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 /**
  * Flips musicOn between 0 and 1, swaps the icon, and stores the new value as "checkMusic".
  */
-class SoundToggleListener2 implements OnClickListener {
-    SoundToggleListener2(final Start s) {
+class StartSoundToggleListener implements OnClickListener {
+    StartSoundToggleListener(final Start s) {
         this.start = s;
     }
 

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 // ends a round and starts the next question
-class RoundTimer3 extends CountDownTimer
+class PlayTwoRoundTimer extends CountDownTimer
 {
 
 	final PlayTwo playTwo;
@@ -14,7 +14,7 @@ class RoundTimer3 extends CountDownTimer
 	 */
 	private final boolean resetRound;
 
-	RoundTimer3(final PlayTwo playTwo, final long millisInFuture, final long countDownInterval, final boolean isReset)
+	PlayTwoRoundTimer(final PlayTwo playTwo, final long millisInFuture, final long countDownInterval, final boolean isReset)
 	{
 		super(millisInFuture, countDownInterval);
 		this.playTwo = playTwo;

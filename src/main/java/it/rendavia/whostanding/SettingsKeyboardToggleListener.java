@@ -6,9 +6,9 @@ import android.view.View;
  * Flips keyboardOn between 1 and 0, swaps the button image and saves the new value under
  * "useKeyboard".
  */
-class SettingsSoundToggleListener implements View.OnClickListener {
+class SettingsKeyboardToggleListener implements View.OnClickListener {
     final Settings activity;
-    SettingsSoundToggleListener(Settings activity){
+    SettingsKeyboardToggleListener(Settings activity){
         this.activity=activity;
     }
     @Override

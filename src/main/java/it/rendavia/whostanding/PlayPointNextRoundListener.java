@@ -4,9 +4,9 @@ import android.view.View;
 
 /**
  * Handles the player losing a life. It plays the wrong sound and animates the life, while
- * NextRoundTimer2 applies the loss 2 s later.
+ * PlayPointNextRoundTimer applies the loss 2 s later.
  */
-class NextRoundListener2 implements View.OnClickListener {
+class PlayPointNextRoundListener implements View.OnClickListener {
     final PlayPoint playPoint;
 
     @Override
@@ -55,16 +55,16 @@ class NextRoundListener2 implements View.OnClickListener {
         } catch (Exception ignored) {
         }
         playPoint.animateLife(playPoint.playerLife, 2);
-        // The life is taken only in NextRoundTimer2, 2 s later, so the drop follows the animation.
+        // The life is taken only in PlayPointNextRoundTimer, 2 s later, so the drop follows the animation.
         try {
             // start a timer, in order to show the lost life AFTER the animation
-            playPoint.questionTimer = new NextRoundTimer2(this, 2000, 1000);
+            playPoint.questionTimer = new PlayPointNextRoundTimer(this, 2000, 1000);
             playPoint.questionTimer.start();
         } catch (Exception ignored) {
         }
     }
 
-    NextRoundListener2(PlayPoint playPoint) {
+    PlayPointNextRoundListener(PlayPoint playPoint) {
         this.playPoint = playPoint;
     }
 }

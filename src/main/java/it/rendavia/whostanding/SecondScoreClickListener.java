@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Handles the tap on an answer image in the result dialog. It locks both images, shows the prize
  * text and then waits 2500 ms before revealing the result.
  */
-class AnswerClickListener2 implements View.OnClickListener {
+class SecondScoreClickListener implements View.OnClickListener {
     final PlayInternet internet;
     private final TextView resultText;
     private final Context context;
@@ -22,7 +22,7 @@ class AnswerClickListener2 implements View.OnClickListener {
     private final Button nextButton;
     private final ImageView secondImage;
 
-    AnswerClickListener2(final PlayInternet rival, final ImageView firstImage, final ImageView secondImage, final boolean typeAvatar
+    SecondScoreClickListener(final PlayInternet rival, final ImageView firstImage, final ImageView secondImage, final boolean typeAvatar
             , final TextView answerText, final TextView resultText, final Button nextButton, final Context context
             , final Dialog dialog) {
         this.internet = rival;

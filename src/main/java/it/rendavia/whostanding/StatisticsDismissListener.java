@@ -7,8 +7,8 @@ import android.view.View.OnClickListener;
 /**
  * Closes the given dialog after the optional click sound. Nothing else changes.
  */
-class DismissDialogListener2 implements OnClickListener {
-    DismissDialogListener2(final Statistics s, final Dialog eulaDialog) {
+class StatisticsDismissListener implements OnClickListener {
+    StatisticsDismissListener(final Statistics s, final Dialog eulaDialog) {
         this.statistics = s;
         this.dialog = eulaDialog;
     }

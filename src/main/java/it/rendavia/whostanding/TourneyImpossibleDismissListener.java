@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog without changing anything. Sound errors never block the dismiss.
  */
-class DismissDialogListener3 implements View.OnClickListener {
+class TourneyImpossibleDismissListener implements View.OnClickListener {
   final TourneyImpossible owner;
   private final Dialog dialog;
 
-  DismissDialogListener3(TourneyImpossible activity, Dialog dialog) {
+  TourneyImpossibleDismissListener(TourneyImpossible activity, Dialog dialog) {
     owner = activity;
     this.dialog = dialog;
   }

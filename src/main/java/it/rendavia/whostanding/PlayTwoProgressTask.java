@@ -3,12 +3,12 @@ package it.rendavia.whostanding;
 import android.os.AsyncTask;
 
 // runs the question time bar
-class ProgressTask3 extends AsyncTask<Void, Integer, Void>
+class PlayTwoProgressTask extends AsyncTask<Void, Integer, Void>
 {
 
 	final PlayTwo playTwo;
 
-	ProgressTask3(final PlayTwo playTwo)
+	PlayTwoProgressTask(final PlayTwo playTwo)
 	{
 		this.playTwo = playTwo;
 	}
