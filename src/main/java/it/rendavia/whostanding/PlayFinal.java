@@ -3,6 +3,7 @@ package it.rendavia.whostanding;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -17,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -484,260 +486,260 @@ private int hiddenLetterCount(int paramInt)
       switch (currentWord.length())
       {
       case 1: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
         break;
       case 2: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
         break;
       case 3: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
         break;
       case 4: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
         break;
       case 5: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
-        if (answerBox5.getVisibility() == 0) {
+        if (answerBox5.getVisibility() == View.VISIBLE) {
           answerBox5.startAnimation(paramAnimation);
         }
         break;
       case 6: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
-        if (answerBox5.getVisibility() == 0) {
+        if (answerBox5.getVisibility() == View.VISIBLE) {
           answerBox5.startAnimation(paramAnimation);
         }
-        if (answerBox6.getVisibility() == 0) {
+        if (answerBox6.getVisibility() == View.VISIBLE) {
           answerBox6.startAnimation(paramAnimation);
         }
         break;
       case 7: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
-        if (answerBox5.getVisibility() == 0) {
+        if (answerBox5.getVisibility() == View.VISIBLE) {
           answerBox5.startAnimation(paramAnimation);
         }
-        if (answerBox6.getVisibility() == 0) {
+        if (answerBox6.getVisibility() == View.VISIBLE) {
           answerBox6.startAnimation(paramAnimation);
         }
-        if (answerBox7.getVisibility() == 0) {
+        if (answerBox7.getVisibility() == View.VISIBLE) {
           answerBox7.startAnimation(paramAnimation);
         }
         break;
       case 8: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
-        if (answerBox5.getVisibility() == 0) {
+        if (answerBox5.getVisibility() == View.VISIBLE) {
           answerBox5.startAnimation(paramAnimation);
         }
-        if (answerBox6.getVisibility() == 0) {
+        if (answerBox6.getVisibility() == View.VISIBLE) {
           answerBox6.startAnimation(paramAnimation);
         }
-        if (answerBox7.getVisibility() == 0) {
+        if (answerBox7.getVisibility() == View.VISIBLE) {
           answerBox7.startAnimation(paramAnimation);
         }
-        if (answerBox8.getVisibility() == 0) {
+        if (answerBox8.getVisibility() == View.VISIBLE) {
           answerBox8.startAnimation(paramAnimation);
         }
         break;
       case 9: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
-        if (answerBox5.getVisibility() == 0) {
+        if (answerBox5.getVisibility() == View.VISIBLE) {
           answerBox5.startAnimation(paramAnimation);
         }
-        if (answerBox6.getVisibility() == 0) {
+        if (answerBox6.getVisibility() == View.VISIBLE) {
           answerBox6.startAnimation(paramAnimation);
         }
-        if (answerBox7.getVisibility() == 0) {
+        if (answerBox7.getVisibility() == View.VISIBLE) {
           answerBox7.startAnimation(paramAnimation);
         }
-        if (answerBox8.getVisibility() == 0) {
+        if (answerBox8.getVisibility() == View.VISIBLE) {
           answerBox8.startAnimation(paramAnimation);
         }
-        if (answerBox9.getVisibility() == 0) {
+        if (answerBox9.getVisibility() == View.VISIBLE) {
           answerBox9.startAnimation(paramAnimation);
         }
         break;
       case 10: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
-        if (answerBox5.getVisibility() == 0) {
+        if (answerBox5.getVisibility() == View.VISIBLE) {
           answerBox5.startAnimation(paramAnimation);
         }
-        if (answerBox6.getVisibility() == 0) {
+        if (answerBox6.getVisibility() == View.VISIBLE) {
           answerBox6.startAnimation(paramAnimation);
         }
-        if (answerBox7.getVisibility() == 0) {
+        if (answerBox7.getVisibility() == View.VISIBLE) {
           answerBox7.startAnimation(paramAnimation);
         }
-        if (answerBox8.getVisibility() == 0) {
+        if (answerBox8.getVisibility() == View.VISIBLE) {
           answerBox8.startAnimation(paramAnimation);
         }
-        if (answerBox9.getVisibility() == 0) {
+        if (answerBox9.getVisibility() == View.VISIBLE) {
           answerBox9.startAnimation(paramAnimation);
         }
-        if (answerBox10.getVisibility() == 0) {
+        if (answerBox10.getVisibility() == View.VISIBLE) {
           answerBox10.startAnimation(paramAnimation);
         }
         break;
       case 11: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
-        if (answerBox5.getVisibility() == 0) {
+        if (answerBox5.getVisibility() == View.VISIBLE) {
           answerBox5.startAnimation(paramAnimation);
         }
-        if (answerBox6.getVisibility() == 0) {
+        if (answerBox6.getVisibility() == View.VISIBLE) {
           answerBox6.startAnimation(paramAnimation);
         }
-        if (answerBox7.getVisibility() == 0) {
+        if (answerBox7.getVisibility() == View.VISIBLE) {
           answerBox7.startAnimation(paramAnimation);
         }
-        if (answerBox8.getVisibility() == 0) {
+        if (answerBox8.getVisibility() == View.VISIBLE) {
           answerBox8.startAnimation(paramAnimation);
         }
-        if (answerBox9.getVisibility() == 0) {
+        if (answerBox9.getVisibility() == View.VISIBLE) {
           answerBox9.startAnimation(paramAnimation);
         }
-        if (answerBox10.getVisibility() == 0) {
+        if (answerBox10.getVisibility() == View.VISIBLE) {
           answerBox10.startAnimation(paramAnimation);
         }
-        if (answerBox11.getVisibility() == 0) {
+        if (answerBox11.getVisibility() == View.VISIBLE) {
           answerBox11.startAnimation(paramAnimation);
         }
         break;
       case 12: 
-        if (answerBox1.getVisibility() == 0) {
+        if (answerBox1.getVisibility() == View.VISIBLE) {
           answerBox1.startAnimation(paramAnimation);
         }
-        if (answerBox2.getVisibility() == 0) {
+        if (answerBox2.getVisibility() == View.VISIBLE) {
           answerBox2.startAnimation(paramAnimation);
         }
-        if (answerBox3.getVisibility() == 0) {
+        if (answerBox3.getVisibility() == View.VISIBLE) {
           answerBox3.startAnimation(paramAnimation);
         }
-        if (answerBox4.getVisibility() == 0) {
+        if (answerBox4.getVisibility() == View.VISIBLE) {
           answerBox4.startAnimation(paramAnimation);
         }
-        if (answerBox5.getVisibility() == 0) {
+        if (answerBox5.getVisibility() == View.VISIBLE) {
           answerBox5.startAnimation(paramAnimation);
         }
-        if (answerBox6.getVisibility() == 0) {
+        if (answerBox6.getVisibility() == View.VISIBLE) {
           answerBox6.startAnimation(paramAnimation);
         }
-        if (answerBox7.getVisibility() == 0) {
+        if (answerBox7.getVisibility() == View.VISIBLE) {
           answerBox7.startAnimation(paramAnimation);
         }
-        if (answerBox8.getVisibility() == 0) {
+        if (answerBox8.getVisibility() == View.VISIBLE) {
           answerBox8.startAnimation(paramAnimation);
         }
-        if (answerBox9.getVisibility() == 0) {
+        if (answerBox9.getVisibility() == View.VISIBLE) {
           answerBox9.startAnimation(paramAnimation);
         }
-        if (answerBox10.getVisibility() == 0) {
+        if (answerBox10.getVisibility() == View.VISIBLE) {
           answerBox10.startAnimation(paramAnimation);
         }
-        if (answerBox11.getVisibility() == 0) {
+        if (answerBox11.getVisibility() == View.VISIBLE) {
           answerBox11.startAnimation(paramAnimation);
         }
-        if (answerBox12.getVisibility() == 0) {
+        if (answerBox12.getVisibility() == View.VISIBLE) {
           answerBox12.startAnimation(paramAnimation);
         }
         break;
@@ -1035,7 +1037,7 @@ private int hiddenLetterCount(int paramInt)
       questionView.startAnimation(localAnimation);
     }
     catch (Exception localException5) {}
-    questionView.setVisibility(0);
+    questionView.setVisibility(View.VISIBLE);
   }
   
   /**
@@ -1292,9 +1294,9 @@ private int hiddenLetterCount(int paramInt)
    */
   private void launchResult(boolean paramBoolean)
   {
-    answerButton.setVisibility(4);
-    skipImageButton.setVisibility(4);
-    questionView.setVisibility(4);
+    answerButton.setVisibility(View.INVISIBLE);
+    skipImageButton.setVisibility(View.INVISIBLE);
+    questionView.setVisibility(View.INVISIBLE);
     try
     {
       roundTimer.cancel(true);
@@ -1598,172 +1600,172 @@ private int hiddenLetterCount(int paramInt)
       default: 
         break;
       case 1: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(8);
-        answerBox3.setVisibility(8);
-        answerBox4.setVisibility(8);
-        answerBox5.setVisibility(8);
-        answerBox6.setVisibility(8);
-        answerBox7.setVisibility(8);
-        answerBox8.setVisibility(8);
-        answerBox9.setVisibility(8);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.GONE);
+        answerBox3.setVisibility(View.GONE);
+        answerBox4.setVisibility(View.GONE);
+        answerBox5.setVisibility(View.GONE);
+        answerBox6.setVisibility(View.GONE);
+        answerBox7.setVisibility(View.GONE);
+        answerBox8.setVisibility(View.GONE);
+        answerBox9.setVisibility(View.GONE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 2: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(8);
-        answerBox4.setVisibility(8);
-        answerBox5.setVisibility(8);
-        answerBox6.setVisibility(8);
-        answerBox7.setVisibility(8);
-        answerBox8.setVisibility(8);
-        answerBox9.setVisibility(8);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.GONE);
+        answerBox4.setVisibility(View.GONE);
+        answerBox5.setVisibility(View.GONE);
+        answerBox6.setVisibility(View.GONE);
+        answerBox7.setVisibility(View.GONE);
+        answerBox8.setVisibility(View.GONE);
+        answerBox9.setVisibility(View.GONE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 3: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(8);
-        answerBox5.setVisibility(8);
-        answerBox6.setVisibility(8);
-        answerBox7.setVisibility(8);
-        answerBox8.setVisibility(8);
-        answerBox9.setVisibility(8);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.GONE);
+        answerBox5.setVisibility(View.GONE);
+        answerBox6.setVisibility(View.GONE);
+        answerBox7.setVisibility(View.GONE);
+        answerBox8.setVisibility(View.GONE);
+        answerBox9.setVisibility(View.GONE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 4: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(8);
-        answerBox6.setVisibility(8);
-        answerBox7.setVisibility(8);
-        answerBox8.setVisibility(8);
-        answerBox9.setVisibility(8);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.GONE);
+        answerBox6.setVisibility(View.GONE);
+        answerBox7.setVisibility(View.GONE);
+        answerBox8.setVisibility(View.GONE);
+        answerBox9.setVisibility(View.GONE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 5: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(0);
-        answerBox6.setVisibility(8);
-        answerBox7.setVisibility(8);
-        answerBox8.setVisibility(8);
-        answerBox9.setVisibility(8);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.VISIBLE);
+        answerBox6.setVisibility(View.GONE);
+        answerBox7.setVisibility(View.GONE);
+        answerBox8.setVisibility(View.GONE);
+        answerBox9.setVisibility(View.GONE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 6: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(0);
-        answerBox6.setVisibility(0);
-        answerBox7.setVisibility(8);
-        answerBox8.setVisibility(8);
-        answerBox9.setVisibility(8);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.VISIBLE);
+        answerBox6.setVisibility(View.VISIBLE);
+        answerBox7.setVisibility(View.GONE);
+        answerBox8.setVisibility(View.GONE);
+        answerBox9.setVisibility(View.GONE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 7: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(0);
-        answerBox6.setVisibility(0);
-        answerBox7.setVisibility(0);
-        answerBox8.setVisibility(8);
-        answerBox9.setVisibility(8);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.VISIBLE);
+        answerBox6.setVisibility(View.VISIBLE);
+        answerBox7.setVisibility(View.VISIBLE);
+        answerBox8.setVisibility(View.GONE);
+        answerBox9.setVisibility(View.GONE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 8: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(0);
-        answerBox6.setVisibility(0);
-        answerBox7.setVisibility(0);
-        answerBox8.setVisibility(0);
-        answerBox9.setVisibility(8);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.VISIBLE);
+        answerBox6.setVisibility(View.VISIBLE);
+        answerBox7.setVisibility(View.VISIBLE);
+        answerBox8.setVisibility(View.VISIBLE);
+        answerBox9.setVisibility(View.GONE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 9: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(0);
-        answerBox6.setVisibility(0);
-        answerBox7.setVisibility(0);
-        answerBox8.setVisibility(0);
-        answerBox9.setVisibility(0);
-        answerBox10.setVisibility(8);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.VISIBLE);
+        answerBox6.setVisibility(View.VISIBLE);
+        answerBox7.setVisibility(View.VISIBLE);
+        answerBox8.setVisibility(View.VISIBLE);
+        answerBox9.setVisibility(View.VISIBLE);
+        answerBox10.setVisibility(View.GONE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 10: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(0);
-        answerBox6.setVisibility(0);
-        answerBox7.setVisibility(0);
-        answerBox8.setVisibility(0);
-        answerBox9.setVisibility(0);
-        answerBox10.setVisibility(0);
-        answerBox11.setVisibility(8);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.VISIBLE);
+        answerBox6.setVisibility(View.VISIBLE);
+        answerBox7.setVisibility(View.VISIBLE);
+        answerBox8.setVisibility(View.VISIBLE);
+        answerBox9.setVisibility(View.VISIBLE);
+        answerBox10.setVisibility(View.VISIBLE);
+        answerBox11.setVisibility(View.GONE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 11: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(0);
-        answerBox6.setVisibility(0);
-        answerBox7.setVisibility(0);
-        answerBox8.setVisibility(0);
-        answerBox9.setVisibility(0);
-        answerBox10.setVisibility(0);
-        answerBox11.setVisibility(0);
-        answerBox12.setVisibility(8);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.VISIBLE);
+        answerBox6.setVisibility(View.VISIBLE);
+        answerBox7.setVisibility(View.VISIBLE);
+        answerBox8.setVisibility(View.VISIBLE);
+        answerBox9.setVisibility(View.VISIBLE);
+        answerBox10.setVisibility(View.VISIBLE);
+        answerBox11.setVisibility(View.VISIBLE);
+        answerBox12.setVisibility(View.GONE);
         break;
       case 12: 
-        answerBox1.setVisibility(0);
-        answerBox2.setVisibility(0);
-        answerBox3.setVisibility(0);
-        answerBox4.setVisibility(0);
-        answerBox5.setVisibility(0);
-        answerBox6.setVisibility(0);
-        answerBox7.setVisibility(0);
-        answerBox8.setVisibility(0);
-        answerBox9.setVisibility(0);
-        answerBox10.setVisibility(0);
-        answerBox11.setVisibility(0);
-        answerBox12.setVisibility(0);
+        answerBox1.setVisibility(View.VISIBLE);
+        answerBox2.setVisibility(View.VISIBLE);
+        answerBox3.setVisibility(View.VISIBLE);
+        answerBox4.setVisibility(View.VISIBLE);
+        answerBox5.setVisibility(View.VISIBLE);
+        answerBox6.setVisibility(View.VISIBLE);
+        answerBox7.setVisibility(View.VISIBLE);
+        answerBox8.setVisibility(View.VISIBLE);
+        answerBox9.setVisibility(View.VISIBLE);
+        answerBox10.setVisibility(View.VISIBLE);
+        answerBox11.setVisibility(View.VISIBLE);
+        answerBox12.setVisibility(View.VISIBLE);
       }
       // Must follow the visibility switch, which would otherwise make the space boxes visible
       // again.
@@ -1816,8 +1818,7 @@ private int hiddenLetterCount(int paramInt)
       // Select the first empty box
       for (int i = 0; i <= currentWord.length() - 1; i++)
       {
-        // "input_method" is the name of the input method service.
-        InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         
         String str = String.valueOf(currentWord.charAt(i));
         if (str.equals("_")) {
@@ -2104,40 +2105,40 @@ private int hiddenLetterCount(int paramInt)
         switch (i)
         {
         case 0: 
-          answerBox1.setVisibility(4);
+          answerBox1.setVisibility(View.INVISIBLE);
           break;
         case 1: 
-          answerBox2.setVisibility(4);
+          answerBox2.setVisibility(View.INVISIBLE);
           break;
         case 2: 
-          answerBox3.setVisibility(4);
+          answerBox3.setVisibility(View.INVISIBLE);
           break;
         case 3: 
-          answerBox4.setVisibility(4);
+          answerBox4.setVisibility(View.INVISIBLE);
           break;
         case 4: 
-          answerBox5.setVisibility(4);
+          answerBox5.setVisibility(View.INVISIBLE);
           break;
         case 5: 
-          answerBox6.setVisibility(4);
+          answerBox6.setVisibility(View.INVISIBLE);
           break;
         case 6: 
-          answerBox7.setVisibility(4);
+          answerBox7.setVisibility(View.INVISIBLE);
           break;
         case 7: 
-          answerBox8.setVisibility(4);
+          answerBox8.setVisibility(View.INVISIBLE);
           break;
         case 8: 
-          answerBox9.setVisibility(4);
+          answerBox9.setVisibility(View.INVISIBLE);
           break;
         case 9: 
-          answerBox10.setVisibility(4);
+          answerBox10.setVisibility(View.INVISIBLE);
           break;
         case 10: 
-          answerBox11.setVisibility(4);
+          answerBox11.setVisibility(View.INVISIBLE);
           break;
         case 11: 
-          answerBox12.setVisibility(4);
+          answerBox12.setVisibility(View.INVISIBLE);
         }
       }
     }
@@ -2153,11 +2154,11 @@ private int hiddenLetterCount(int paramInt)
     
     stepPending = true;
     
-    skipImageButton.setVisibility(4);
-    answerButton.setVisibility(4);
-    keyLayout1.setVisibility(4);
-    keyLayout2.setVisibility(4);
-    buttonsLayout.setVisibility(8);
+    skipImageButton.setVisibility(View.INVISIBLE);
+    answerButton.setVisibility(View.INVISIBLE);
+    keyLayout1.setVisibility(View.INVISIBLE);
+    keyLayout2.setVisibility(View.INVISIBLE);
+    buttonsLayout.setVisibility(View.GONE);
     
     continueRound();
   }
@@ -2215,11 +2216,11 @@ private int hiddenLetterCount(int paramInt)
   {
     int i;
     if (getWindowManager().getDefaultDisplay().getWidth() == getWindowManager().getDefaultDisplay().getHeight()) {
-      i = 1;
+      i = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     } else if (getWindowManager().getDefaultDisplay().getWidth() < getWindowManager().getDefaultDisplay().getHeight()) {
-      i = 1;
+      i = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     } else {
-      i = 1;
+      i = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
     return i;
   }
@@ -2260,8 +2261,8 @@ private int hiddenLetterCount(int paramInt)
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // 128 is FLAG_KEEP_SCREEN_ON; onDestroy clears it.
-    getWindow().addFlags(128);
+    // onDestroy clears it.
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     
     preferences = PreferenceManager.getDefaultSharedPreferences(this);
     setContentView(R.layout.playfinal);
@@ -2279,8 +2280,7 @@ private int hiddenLetterCount(int paramInt)
     adView.loadAd(localAdRequest);
     
     orientation = getScreenOrientation();
-    // 1 requests portrait.
-    setRequestedOrientation(1);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     
     musicPausedByApp = false;
     
@@ -2294,15 +2294,15 @@ private int hiddenLetterCount(int paramInt)
     buttonsLayout = ((LinearLayout)findViewById(R.id.playButtonsLayout));
     if (keyboardMode == 1)
     {
-      keyLayout1.setVisibility(8);
-      keyLayout2.setVisibility(8);
-      buttonsLayout.setVisibility(0);
+      keyLayout1.setVisibility(View.GONE);
+      keyLayout2.setVisibility(View.GONE);
+      buttonsLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      keyLayout1.setVisibility(0);
-      keyLayout2.setVisibility(0);
-      buttonsLayout.setVisibility(8);
+      keyLayout1.setVisibility(View.VISIBLE);
+      keyLayout2.setVisibility(View.VISIBLE);
+      buttonsLayout.setVisibility(View.GONE);
     }
     languageId = preferences.getInt("Language", 2);
     languageCode = preferences.getString("LanguageString", "en");
@@ -2540,7 +2540,7 @@ private int hiddenLetterCount(int paramInt)
     timeBar = ((TimeBar)findViewById(R.id.playProgressbar));
     // Ten steps per unit of maxTime: 300 gives a maximum of 3000.
     timeBar.setMax(maxTime * 10);
-    timeBar.setVisibility(0);
+    timeBar.setVisibility(View.VISIBLE);
     
     // questionIds must be set before loadQuestionIds, which reads and extends it.
     questionIds = getIntent().getExtras().getIntegerArrayList("databaseQuestions");
@@ -2584,7 +2584,7 @@ private int hiddenLetterCount(int paramInt)
   {
     // Clears keep-screen-on, stops the timers and destroys the ad before the view tree is
     // released.
-    getWindow().clearFlags(128);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     try
     {
       roundTimer.cancel(true);countDownTimer.cancel();
@@ -2605,14 +2605,13 @@ private int hiddenLetterCount(int paramInt)
   }
   
   /**
-   * Handles backspace: action 0 is ACTION_DOWN and 67 is KEYCODE_DEL. Other keys go to the default
-   * handling.
+   * Handles backspace. Other keys go to the default handling.
    */
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
     // Backspace: drop the last typed letter and redraw the boxes
-    if ((paramKeyEvent.getAction() == 0) && (paramInt == 67))
+    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_DEL))
     {
       boxesReady = false;
       // Cuts typedAnswer at the last blank it covers, dropping any revealed letters after it too.
