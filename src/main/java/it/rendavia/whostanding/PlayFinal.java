@@ -214,10 +214,10 @@ public class PlayFinal
  * answer keeps 4, 3 or 2 letters for difficulty 1, 2 or anything else. Lengths below 3 return 0,
  * so every letter is blanked.
  */
-private int hiddenLetterCount(int paramInt)
+private int hiddenLetterCount(int length)
 {
   int i = 3;
-  switch (paramInt)
+  switch (length)
   {
     default: 
       i = 0;
@@ -350,14 +350,14 @@ private int hiddenLetterCount(int paramInt)
       break;
     }
   // From 17 letters on, the count grows linearly: 20 letters keep 12, 10 or 9 visible.
-  if (paramInt >= 17)
+  if (length >= 17)
   {
     if (difficulty == 1) {
-      i = paramInt - 8;
+      i = length - 8;
     } else if (difficulty == 2) {
-      i = paramInt - 10;
+      i = length - 10;
     } else {
-      i = paramInt - 11;
+      i = length - 11;
     }
   }
   return i;
@@ -366,84 +366,84 @@ private int hiddenLetterCount(int paramInt)
   /**
    * Looks up a drawable by name in this package. A name with no matching resource yields 0.
    */
-  private int drawableId(Context paramContext, String paramString)
+  private int drawableId(Context context, String name)
   {
-    return paramContext.getResources().getIdentifier("drawable/" + paramString, null, paramContext.getPackageName());
+    return context.getResources().getIdentifier("drawable/" + name, null, context.getPackageName());
   }
   
   /**
    * Index 1 to 10 picks the slot icon; true shows life, false shows life2. Any other index is
    * ignored.
    */
-  void setLifeIcon(int paramInt, boolean paramBoolean)
+  void setLifeIcon(int index, boolean solved)
   {
-    switch (paramInt)
+    switch (index)
     {
     case 1: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon1.setImageResource(R.drawable.life);
       } else {
         lifeIcon1.setImageResource(R.drawable.life2);
       }
       break;
     case 2: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon2.setImageResource(R.drawable.life);
       } else {
         lifeIcon2.setImageResource(R.drawable.life2);
       }
       break;
     case 3: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon3.setImageResource(R.drawable.life);
       } else {
         lifeIcon3.setImageResource(R.drawable.life2);
       }
       break;
     case 4: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon4.setImageResource(R.drawable.life);
       } else {
         lifeIcon4.setImageResource(R.drawable.life2);
       }
       break;
     case 5: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon5.setImageResource(R.drawable.life);
       } else {
         lifeIcon5.setImageResource(R.drawable.life2);
       }
       break;
     case 6: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon6.setImageResource(R.drawable.life);
       } else {
         lifeIcon6.setImageResource(R.drawable.life2);
       }
       break;
     case 7: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon7.setImageResource(R.drawable.life);
       } else {
         lifeIcon7.setImageResource(R.drawable.life2);
       }
       break;
     case 8: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon8.setImageResource(R.drawable.life);
       } else {
         lifeIcon8.setImageResource(R.drawable.life2);
       }
       break;
     case 9: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon9.setImageResource(R.drawable.life);
       } else {
         lifeIcon9.setImageResource(R.drawable.life2);
       }
       break;
     case 10: 
-      if (paramBoolean) {
+      if (solved) {
         lifeIcon10.setImageResource(R.drawable.life);
       } else {
         lifeIcon10.setImageResource(R.drawable.life2);
@@ -456,30 +456,30 @@ private int hiddenLetterCount(int paramInt)
    * Walks the tree depth first, detaching each background's callback and then emptying every
    * group, so the drawables stop referring to the views. Any exception ends the walk silently.
    */
-  private void releaseViews(View paramView)
+  private void releaseViews(View view)
   {
     try
     {
-      if (paramView.getBackground() != null) {
-        paramView.getBackground().setCallback(null);
+      if (view.getBackground() != null) {
+        view.getBackground().setCallback(null);
       }
-      if ((paramView instanceof ViewGroup))
+      if ((view instanceof ViewGroup))
       {
         // Children are visited before removeAllViews, since getChildCount is 0 after it.
-        for (int i = 0; i < ((ViewGroup)paramView).getChildCount(); i++) {
-          releaseViews(((ViewGroup)paramView).getChildAt(i));
+        for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++) {
+          releaseViews(((ViewGroup)view).getChildAt(i));
         }
-        ((ViewGroup)paramView).removeAllViews();
+        ((ViewGroup)view).removeAllViews();
       }
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   /**
    * Starts the animation on the first currentWord.length() boxes, skipping any that are not
    * VISIBLE, such as the boxes hidden for spaces. Lengths of 0 or above 12 animate nothing.
    */
-  void animateInputs(Animation paramAnimation)
+  void animateInputs(Animation animation)
   {
     try
     {
@@ -487,276 +487,276 @@ private int hiddenLetterCount(int paramInt)
       {
       case 1: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         break;
       case 2: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         break;
       case 3: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         break;
       case 4: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         break;
       case 5: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         if (answerBox5.getVisibility() == View.VISIBLE) {
-          answerBox5.startAnimation(paramAnimation);
+          answerBox5.startAnimation(animation);
         }
         break;
       case 6: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         if (answerBox5.getVisibility() == View.VISIBLE) {
-          answerBox5.startAnimation(paramAnimation);
+          answerBox5.startAnimation(animation);
         }
         if (answerBox6.getVisibility() == View.VISIBLE) {
-          answerBox6.startAnimation(paramAnimation);
+          answerBox6.startAnimation(animation);
         }
         break;
       case 7: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         if (answerBox5.getVisibility() == View.VISIBLE) {
-          answerBox5.startAnimation(paramAnimation);
+          answerBox5.startAnimation(animation);
         }
         if (answerBox6.getVisibility() == View.VISIBLE) {
-          answerBox6.startAnimation(paramAnimation);
+          answerBox6.startAnimation(animation);
         }
         if (answerBox7.getVisibility() == View.VISIBLE) {
-          answerBox7.startAnimation(paramAnimation);
+          answerBox7.startAnimation(animation);
         }
         break;
       case 8: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         if (answerBox5.getVisibility() == View.VISIBLE) {
-          answerBox5.startAnimation(paramAnimation);
+          answerBox5.startAnimation(animation);
         }
         if (answerBox6.getVisibility() == View.VISIBLE) {
-          answerBox6.startAnimation(paramAnimation);
+          answerBox6.startAnimation(animation);
         }
         if (answerBox7.getVisibility() == View.VISIBLE) {
-          answerBox7.startAnimation(paramAnimation);
+          answerBox7.startAnimation(animation);
         }
         if (answerBox8.getVisibility() == View.VISIBLE) {
-          answerBox8.startAnimation(paramAnimation);
+          answerBox8.startAnimation(animation);
         }
         break;
       case 9: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         if (answerBox5.getVisibility() == View.VISIBLE) {
-          answerBox5.startAnimation(paramAnimation);
+          answerBox5.startAnimation(animation);
         }
         if (answerBox6.getVisibility() == View.VISIBLE) {
-          answerBox6.startAnimation(paramAnimation);
+          answerBox6.startAnimation(animation);
         }
         if (answerBox7.getVisibility() == View.VISIBLE) {
-          answerBox7.startAnimation(paramAnimation);
+          answerBox7.startAnimation(animation);
         }
         if (answerBox8.getVisibility() == View.VISIBLE) {
-          answerBox8.startAnimation(paramAnimation);
+          answerBox8.startAnimation(animation);
         }
         if (answerBox9.getVisibility() == View.VISIBLE) {
-          answerBox9.startAnimation(paramAnimation);
+          answerBox9.startAnimation(animation);
         }
         break;
       case 10: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         if (answerBox5.getVisibility() == View.VISIBLE) {
-          answerBox5.startAnimation(paramAnimation);
+          answerBox5.startAnimation(animation);
         }
         if (answerBox6.getVisibility() == View.VISIBLE) {
-          answerBox6.startAnimation(paramAnimation);
+          answerBox6.startAnimation(animation);
         }
         if (answerBox7.getVisibility() == View.VISIBLE) {
-          answerBox7.startAnimation(paramAnimation);
+          answerBox7.startAnimation(animation);
         }
         if (answerBox8.getVisibility() == View.VISIBLE) {
-          answerBox8.startAnimation(paramAnimation);
+          answerBox8.startAnimation(animation);
         }
         if (answerBox9.getVisibility() == View.VISIBLE) {
-          answerBox9.startAnimation(paramAnimation);
+          answerBox9.startAnimation(animation);
         }
         if (answerBox10.getVisibility() == View.VISIBLE) {
-          answerBox10.startAnimation(paramAnimation);
+          answerBox10.startAnimation(animation);
         }
         break;
       case 11: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         if (answerBox5.getVisibility() == View.VISIBLE) {
-          answerBox5.startAnimation(paramAnimation);
+          answerBox5.startAnimation(animation);
         }
         if (answerBox6.getVisibility() == View.VISIBLE) {
-          answerBox6.startAnimation(paramAnimation);
+          answerBox6.startAnimation(animation);
         }
         if (answerBox7.getVisibility() == View.VISIBLE) {
-          answerBox7.startAnimation(paramAnimation);
+          answerBox7.startAnimation(animation);
         }
         if (answerBox8.getVisibility() == View.VISIBLE) {
-          answerBox8.startAnimation(paramAnimation);
+          answerBox8.startAnimation(animation);
         }
         if (answerBox9.getVisibility() == View.VISIBLE) {
-          answerBox9.startAnimation(paramAnimation);
+          answerBox9.startAnimation(animation);
         }
         if (answerBox10.getVisibility() == View.VISIBLE) {
-          answerBox10.startAnimation(paramAnimation);
+          answerBox10.startAnimation(animation);
         }
         if (answerBox11.getVisibility() == View.VISIBLE) {
-          answerBox11.startAnimation(paramAnimation);
+          answerBox11.startAnimation(animation);
         }
         break;
       case 12: 
         if (answerBox1.getVisibility() == View.VISIBLE) {
-          answerBox1.startAnimation(paramAnimation);
+          answerBox1.startAnimation(animation);
         }
         if (answerBox2.getVisibility() == View.VISIBLE) {
-          answerBox2.startAnimation(paramAnimation);
+          answerBox2.startAnimation(animation);
         }
         if (answerBox3.getVisibility() == View.VISIBLE) {
-          answerBox3.startAnimation(paramAnimation);
+          answerBox3.startAnimation(animation);
         }
         if (answerBox4.getVisibility() == View.VISIBLE) {
-          answerBox4.startAnimation(paramAnimation);
+          answerBox4.startAnimation(animation);
         }
         if (answerBox5.getVisibility() == View.VISIBLE) {
-          answerBox5.startAnimation(paramAnimation);
+          answerBox5.startAnimation(animation);
         }
         if (answerBox6.getVisibility() == View.VISIBLE) {
-          answerBox6.startAnimation(paramAnimation);
+          answerBox6.startAnimation(animation);
         }
         if (answerBox7.getVisibility() == View.VISIBLE) {
-          answerBox7.startAnimation(paramAnimation);
+          answerBox7.startAnimation(animation);
         }
         if (answerBox8.getVisibility() == View.VISIBLE) {
-          answerBox8.startAnimation(paramAnimation);
+          answerBox8.startAnimation(animation);
         }
         if (answerBox9.getVisibility() == View.VISIBLE) {
-          answerBox9.startAnimation(paramAnimation);
+          answerBox9.startAnimation(animation);
         }
         if (answerBox10.getVisibility() == View.VISIBLE) {
-          answerBox10.startAnimation(paramAnimation);
+          answerBox10.startAnimation(animation);
         }
         if (answerBox11.getVisibility() == View.VISIBLE) {
-          answerBox11.startAnimation(paramAnimation);
+          answerBox11.startAnimation(animation);
         }
         if (answerBox12.getVisibility() == View.VISIBLE) {
-          answerBox12.startAnimation(paramAnimation);
+          answerBox12.startAnimation(animation);
         }
         break;
       }
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   /**
    * Entry i goes to key i+1, upper-cased. Entries past the eighteenth are dropped, and keys beyond
    * the list size keep their previous text.
    */
-  private void showKeyLetters(ArrayList paramArrayList)
+  private void showKeyLetters(ArrayList letters)
   {
-    for (int i = 0; i < paramArrayList.size(); i++)
+    for (int i = 0; i < letters.size(); i++)
     {
-      String str = (String)paramArrayList.get(i);
+      String str = (String)letters.get(i);
       switch (i + 1)
       {
       case 1: 
@@ -859,11 +859,11 @@ private int hiddenLetterCount(int paramInt)
   }
   
   /**
-   * Reads question paramInt in languageCode, decodes the question and the answer, then sets up the
+   * Reads question id in languageCode, decodes the question and the answer, then sets up the
    * blank pattern, the letter keys and the boxes. A fresh GameDatabase is opened and closed on
    * every call.
    */
-  void loadQuestion(int paramInt)
+  void loadQuestion(int id)
   {
     database = new GameDatabase(this);
     // Assemble the key used to decrypt the question text
@@ -876,29 +876,29 @@ private int hiddenLetterCount(int paramInt)
     openDatabase();
     str3 = new StringBuilder(String.valueOf(str3)).append(new StringBuilder(String.valueOf("jj553jjFS2".charAt(4))).append("Z7").toString().replace("jj", "98AA")).toString();
     
-    Cursor localCursor = database.readQuestion(paramInt, languageCode);
+    Cursor cursor = database.readQuestion(id, languageCode);
     str3 = new StringBuilder(String.valueOf(str3)).append("9f7fBfHffjsff832ff02faf3".replace("f", "")).toString();
     
     // Column 1 holds the question text and column 2 the answer. Both are stored encoded and pass
     // through estr.
-    StringCipher localStringCipher = new StringCipher(str3);
-    localCursor.moveToFirst();
-    String str4 = String.valueOf(localCursor.getString(1));
-    questionString = localStringCipher.estr(str4);
-    str4 = String.valueOf(localCursor.getString(2));
-    answerWord = localStringCipher.estr(str4);
+    StringCipher cipher = new StringCipher(str3);
+    cursor.moveToFirst();
+    String str4 = String.valueOf(cursor.getString(1));
+    questionString = cipher.estr(str4);
+    str4 = String.valueOf(cursor.getString(2));
+    answerWord = cipher.estr(str4);
     // Upper-cased so the exact comparison in checkAnswer can match typed input, which is
     // upper-cased as well.
     answerWord = answerWord.toUpperCase();
-    localCursor.close();
+    cursor.close();
     database.close();
     
-    Animation localAnimation = null;
+    Animation animation = null;
     try
     {
-      localAnimation = AnimationUtils.loadAnimation(this, R.anim.newquestion);
+      animation = AnimationUtils.loadAnimation(this, R.anim.newquestion);
     }
-    catch (Exception localException4) {}
+    catch (Exception ignored) {}
     // The pattern is generated once per slot and reused afterwards, so a slot revisited after
     // wrapping shows the same blanks. hideRandomLetters needs answerWord, so it must come after
     // the decode above.
@@ -1034,9 +1034,9 @@ private int hiddenLetterCount(int paramInt)
     questionView.setText(String.valueOf(questionString));
     try
     {
-      questionView.startAnimation(localAnimation);
+      questionView.startAnimation(animation);
     }
-    catch (Exception localException5) {}
+    catch (Exception ignored) {}
     questionView.setVisibility(View.VISIBLE);
   }
   
@@ -1044,13 +1044,13 @@ private int hiddenLetterCount(int paramInt)
    * Writes one character per box, starting at box 1. Characters beyond the twelfth have no box,
    * and spaces are written as spaces.
    */
-  private void fillAnswerBoxes(String paramString)
+  private void fillAnswerBoxes(String text)
   {
     // Every rewrite of the boxes keeps boxesReady false until it is done.
     boxesReady = false;
-    for (int i = 0; i <= paramString.length() - 1; i++)
+    for (int i = 0; i <= text.length() - 1; i++)
     {
-      String str = String.valueOf(paramString.charAt(i));
+      String str = String.valueOf(text.charAt(i));
       switch (i + 1)
       {
       case 1: 
@@ -1097,9 +1097,9 @@ private int hiddenLetterCount(int paramInt)
    * Refreshes the player picture, score and name only when the argument is true. An empty stored
    * name falls back to the default string.
    */
-  void showScoreAndName(boolean paramBoolean)
+  void showScoreAndName(boolean refresh)
   {
-    if (paramBoolean)
+    if (refresh)
     {
       playerImage.setImageResource(drawableId(this, playerImageName));
       String str = GameUtils.FormatScore(score, getApplicationContext().getResources().getString(R.string.play_valute));
@@ -1128,7 +1128,7 @@ private int hiddenLetterCount(int paramInt)
           winSound.start();
         }
       }
-      catch (Exception localException)
+      catch (Exception ignored)
       {
       }
       endRound(true);
@@ -1230,21 +1230,21 @@ private int hiddenLetterCount(int paramInt)
    * screen, which stops the timers itself. A timer not yet created throws, and the exception is
    * ignored.
    */
-  private void endRound(boolean paramBoolean)
+  private void endRound(boolean won)
   {
-    if (!paramBoolean)
+    if (!won)
     {
       try
       {
         roundTimer.cancel(true);
         countDownTimer.cancel();
       }
-      catch (Exception localException) {}
+      catch (Exception ignored) {}
       pauseRound();
     }
     else
     {
-      launchResult(paramBoolean);
+      launchResult(won);
     }
   }
   
@@ -1292,7 +1292,7 @@ private int hiddenLetterCount(int paramInt)
    * score; the second player's fields are blank or 0. finish() removes this screen from the back
    * stack.
    */
-  private void launchResult(boolean paramBoolean)
+  private void launchResult(boolean won)
   {
     answerButton.setVisibility(View.INVISIBLE);
     skipImageButton.setVisibility(View.INVISIBLE);
@@ -1302,26 +1302,26 @@ private int hiddenLetterCount(int paramInt)
       roundTimer.cancel(true);
       countDownTimer.cancel();
     }
-    catch (Exception localException) {}
-    Intent localIntent = new Intent(this, ResultOnline.class);
-    localIntent.putExtra("imgPlay1", playerImageName);
+    catch (Exception ignored) {}
+    Intent intent = new Intent(this, ResultOnline.class);
+    intent.putExtra("imgPlay1", playerImageName);
     
-    localIntent.putExtra("imgPlay2", "");
+    intent.putExtra("imgPlay2", "");
     
-    localIntent.putExtra("gioc1", "");
-    localIntent.putExtra("gioc2", "");
+    intent.putExtra("gioc1", "");
+    intent.putExtra("gioc2", "");
     
     // resultTotal is 4 after a win and 11 otherwise.
     int j = 4;
-    if (!paramBoolean) {
+    if (!won) {
       j = 11;
     }
-    localIntent.putExtra("score", score);
-    localIntent.putExtra("scorePlay1", score);
-    localIntent.putExtra("scorePlay2", 0);
-    localIntent.putExtra("resultTotal", j);
+    intent.putExtra("score", score);
+    intent.putExtra("scorePlay1", score);
+    intent.putExtra("scorePlay2", 0);
+    intent.putExtra("resultTotal", j);
     
-    startActivity(localIntent);
+    startActivity(intent);
     finish();
   }
   
@@ -1354,14 +1354,14 @@ private int hiddenLetterCount(int paramInt)
       {
         animateInputs(AnimationUtils.loadAnimation(this, R.anim.answers));
       }
-      catch (Exception localException1) {}
+      catch (Exception ignored) {}
       try
       {
         if (musicOn == 1) {
           wrongSound.start();
         }
       }
-      catch (Exception localException2) {}
+      catch (Exception ignored) {}
       showWordBoxes();
     }
     else
@@ -1374,14 +1374,14 @@ private int hiddenLetterCount(int paramInt)
       {
         animateInputs(AnimationUtils.loadAnimation(this, R.anim.scale));
       }
-      catch (Exception localException3) {}
+      catch (Exception ignored) {}
       try
       {
         if (musicOn == 1) {
           correctSound.start();
         }
       }
-      catch (Exception localException4) {}
+      catch (Exception ignored) {}
       skipImageButton.setEnabled(false);
       answerButton.setEnabled(false);
       setInputsEnabled(false);
@@ -1399,7 +1399,7 @@ private int hiddenLetterCount(int paramInt)
           countDownTimer = new RoundEndTimer(this, 1500L, 1000L);
           countDownTimer.start();
         }
-        catch (Exception localException5) {}
+        catch (Exception ignored) {}
       }
     }
   }
@@ -1408,22 +1408,22 @@ private int hiddenLetterCount(int paramInt)
    * With keyboardMode 1, all twelve boxes follow the argument. Otherwise they are always disabled,
    * because input then comes from the letter keys.
    */
-  final void setInputsEnabled(boolean paramBoolean)
+  final void setInputsEnabled(boolean enabled)
   {
     if (keyboardMode == 1)
     {
-      answerBox1.setEnabled(paramBoolean);
-      answerBox2.setEnabled(paramBoolean);
-      answerBox3.setEnabled(paramBoolean);
-      answerBox4.setEnabled(paramBoolean);
-      answerBox5.setEnabled(paramBoolean);
-      answerBox6.setEnabled(paramBoolean);
-      answerBox7.setEnabled(paramBoolean);
-      answerBox8.setEnabled(paramBoolean);
-      answerBox9.setEnabled(paramBoolean);
-      answerBox10.setEnabled(paramBoolean);
-      answerBox11.setEnabled(paramBoolean);
-      answerBox12.setEnabled(paramBoolean);
+      answerBox1.setEnabled(enabled);
+      answerBox2.setEnabled(enabled);
+      answerBox3.setEnabled(enabled);
+      answerBox4.setEnabled(enabled);
+      answerBox5.setEnabled(enabled);
+      answerBox6.setEnabled(enabled);
+      answerBox7.setEnabled(enabled);
+      answerBox8.setEnabled(enabled);
+      answerBox9.setEnabled(enabled);
+      answerBox10.setEnabled(enabled);
+      answerBox11.setEnabled(enabled);
+      answerBox12.setEnabled(enabled);
     }
     else
     {
@@ -1449,21 +1449,21 @@ private int hiddenLetterCount(int paramInt)
    */
   private void setWindowBackground()
   {
-    Bitmap localBitmap = null;
+    Bitmap bitmap = null;
     try
     {
-      localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.backgame);
+      bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.backgame);
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
-      BitmapFactory.Options localOptions = new BitmapFactory.Options();
-      localOptions.inSampleSize = 8;
-      localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.backgame, localOptions);
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      options.inSampleSize = 8;
+      bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.backgame, options);
     }
-    if (localBitmap != null)
+    if (bitmap != null)
     {
-      BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBitmap);
-      getWindow().setBackgroundDrawable(localBitmapDrawable);
+      BitmapDrawable background = new BitmapDrawable(bitmap);
+      getWindow().setBackgroundDrawable(background);
     }
   }
   
@@ -1471,30 +1471,30 @@ private int hiddenLetterCount(int paramInt)
    * Covers the eighteen letter keys plus cancel and skip. skipImageButton and answerButton are
    * handled elsewhere.
    */
-  private void setKeysEnabled(boolean paramBoolean)
+  private void setKeysEnabled(boolean enabled)
   {
-    keyButton1.setEnabled(paramBoolean);
-    keyButton2.setEnabled(paramBoolean);
-    keyButton3.setEnabled(paramBoolean);
-    keyButton4.setEnabled(paramBoolean);
-    keyButton5.setEnabled(paramBoolean);
-    keyButton6.setEnabled(paramBoolean);
-    keyButton7.setEnabled(paramBoolean);
-    keyButton8.setEnabled(paramBoolean);
-    keyButton9.setEnabled(paramBoolean);
+    keyButton1.setEnabled(enabled);
+    keyButton2.setEnabled(enabled);
+    keyButton3.setEnabled(enabled);
+    keyButton4.setEnabled(enabled);
+    keyButton5.setEnabled(enabled);
+    keyButton6.setEnabled(enabled);
+    keyButton7.setEnabled(enabled);
+    keyButton8.setEnabled(enabled);
+    keyButton9.setEnabled(enabled);
     
-    keyButton10.setEnabled(paramBoolean);
-    keyButton11.setEnabled(paramBoolean);
-    keyButton12.setEnabled(paramBoolean);
-    keyButton13.setEnabled(paramBoolean);
-    keyButton14.setEnabled(paramBoolean);
-    keyButton15.setEnabled(paramBoolean);
-    keyButton16.setEnabled(paramBoolean);
-    keyButton17.setEnabled(paramBoolean);
-    keyButton18.setEnabled(paramBoolean);
+    keyButton10.setEnabled(enabled);
+    keyButton11.setEnabled(enabled);
+    keyButton12.setEnabled(enabled);
+    keyButton13.setEnabled(enabled);
+    keyButton14.setEnabled(enabled);
+    keyButton15.setEnabled(enabled);
+    keyButton16.setEnabled(enabled);
+    keyButton17.setEnabled(enabled);
+    keyButton18.setEnabled(enabled);
     
-    cancelButton.setEnabled(paramBoolean);
-    skipButton.setEnabled(paramBoolean);
+    cancelButton.setEnabled(enabled);
+    skipButton.setEnabled(enabled);
   }
   
   /**
@@ -1506,7 +1506,7 @@ private int hiddenLetterCount(int paramInt)
     {
       database.openToWrite();
     }
-    catch (IOException localIOException) {}catch (SQLException localSQLException) {}
+    catch (IOException ignored) {}catch (SQLException ignored) {}
   }
   
   String baseWord;
@@ -1522,7 +1522,7 @@ private int hiddenLetterCount(int paramInt)
         loseSound.start();
       }
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
     endRound(false);
   }
   
@@ -1540,10 +1540,10 @@ private int hiddenLetterCount(int paramInt)
     for (int j = 0; j <= 10; j++)
     {
       questionId = 1;
-      Random localRandom = new Random();
-      questionId = (localRandom.nextInt(i) + 1);
+      Random random = new Random();
+      questionId = (random.nextInt(i) + 1);
       while (questionIds.contains(Integer.valueOf(questionId))) {
-        questionId = (localRandom.nextInt(i) + 1);
+        questionId = (random.nextInt(i) + 1);
       }
       questionIds.add(Integer.valueOf(questionId));
       questionQueue.add(Integer.valueOf(questionId));
@@ -1563,17 +1563,17 @@ private int hiddenLetterCount(int paramInt)
     int j = str.length() - i;
     currentWord = answerWord;
     
-    ArrayList localArrayList = new ArrayList(30);
-    Random localRandom = new Random();
+    ArrayList positions = new ArrayList(30);
+    Random random = new Random();
     for (int k = 0; k < j; k++)
     {
       // Positions are 1-based over the whole answer, spaces included; repeats and spaces are drawn
       // again. j never exceeds the letter count, so a free letter position always remains.
-      int m = localRandom.nextInt(answerWord.length()) + 1;
-      while ((localArrayList.contains(Integer.valueOf(m))) || (answerWord.substring(m - 1, m).equals(" "))) {
-        m = localRandom.nextInt(answerWord.length()) + 1;
+      int m = random.nextInt(answerWord.length()) + 1;
+      while ((positions.contains(Integer.valueOf(m))) || (answerWord.substring(m - 1, m).equals(" "))) {
+        m = random.nextInt(answerWord.length()) + 1;
       }
-      localArrayList.add(Integer.valueOf(m));
+      positions.add(Integer.valueOf(m));
       if (m > 0) {
         currentWord = (new StringBuilder(String.valueOf(currentWord.substring(0, m - 1))).append("_").append(currentWord.substring(m)).toString());
       }
@@ -1818,7 +1818,7 @@ private int hiddenLetterCount(int paramInt)
       // Select the first empty box
       for (int i = 0; i <= currentWord.length() - 1; i++)
       {
-        InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         
         String str = String.valueOf(currentWord.charAt(i));
         if (str.equals("_")) {
@@ -1830,7 +1830,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox1.setFocusable(true);
               answerBox1.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox1, 0);
+              imm.showSoftInput(answerBox1, 0);
             }
             focusIndex = 1;
             break;
@@ -1840,7 +1840,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox2.setFocusable(true);
               answerBox2.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox2, 0);
+              imm.showSoftInput(answerBox2, 0);
             }
             focusIndex = 2;
             break;
@@ -1850,7 +1850,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox3.setFocusable(true);
               answerBox3.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox3, 0);
+              imm.showSoftInput(answerBox3, 0);
             }
             focusIndex = 3;
             break;
@@ -1860,7 +1860,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox4.setFocusable(true);
               answerBox4.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox4, 0);
+              imm.showSoftInput(answerBox4, 0);
             }
             focusIndex = 4;
             break;
@@ -1870,7 +1870,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox5.setFocusable(true);
               answerBox5.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox5, 0);
+              imm.showSoftInput(answerBox5, 0);
             }
             focusIndex = 5;
             break;
@@ -1880,7 +1880,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox6.setFocusable(true);
               answerBox6.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox6, 0);
+              imm.showSoftInput(answerBox6, 0);
             }
             focusIndex = 6;
             break;
@@ -1890,7 +1890,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox7.setFocusable(true);
               answerBox7.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox7, 0);
+              imm.showSoftInput(answerBox7, 0);
             }
             focusIndex = 7;
             break;
@@ -1900,7 +1900,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox8.setFocusable(true);
               answerBox8.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox8, 0);
+              imm.showSoftInput(answerBox8, 0);
             }
             focusIndex = 8;
             break;
@@ -1910,7 +1910,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox9.setFocusable(true);
               answerBox9.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox9, 0);
+              imm.showSoftInput(answerBox9, 0);
             }
             focusIndex = 9;
             break;
@@ -1920,7 +1920,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox10.setFocusable(true);
               answerBox10.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox10, 0);
+              imm.showSoftInput(answerBox10, 0);
             }
             focusIndex = 10;
             break;
@@ -1930,7 +1930,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox11.setFocusable(true);
               answerBox11.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox11, 0);
+              imm.showSoftInput(answerBox11, 0);
             }
             focusIndex = 11;
             break;
@@ -1940,7 +1940,7 @@ private int hiddenLetterCount(int paramInt)
             {
               answerBox12.setFocusable(true);
               answerBox12.requestFocus();
-              localInputMethodManager.showSoftInput(answerBox12, 0);
+              imm.showSoftInput(answerBox12, 0);
             }
             focusIndex = 12;
           }
@@ -1957,8 +1957,8 @@ private int hiddenLetterCount(int paramInt)
         if (str.equals("_")) {
           break;
         }
-        String localObject = typedAnswer;
-        typedAnswer = (new StringBuilder(String.valueOf(localObject)).append(str).toString());
+        String previous = typedAnswer;
+        typedAnswer = (new StringBuilder(String.valueOf(previous)).append(str).toString());
       }
       boxesReady = true;
     }
@@ -2065,31 +2065,31 @@ private int hiddenLetterCount(int paramInt)
    */
   private void setupKeyLetters()
   {
-    ArrayList localArrayList = new ArrayList(30);
-    Random localRandom = new Random();
+    ArrayList letters = new ArrayList(30);
+    Random random = new Random();
     
     int k = answerWord.length();
     for (int m = 0; m < k; m++)
     {
       String str1 = String.valueOf(answerWord.charAt(m)).toUpperCase();
-      if ((!str1.equals(" ")) && (!localArrayList.contains(str1))) {
-        localArrayList.add(str1);
+      if ((!str1.equals(" ")) && (!letters.contains(str1))) {
+        letters.add(str1);
       }
     }
     // Pad the key set with random distinct letters
-    k = localArrayList.size();
+    k = letters.size();
     // Nothing is added when the answer already has labelPadding or more distinct letters. The
     // retry loop needs charset to hold enough letters not yet in the list.
     for (int m = 0; m < GameUtils.labelPadding - k; m++)
     {
-      String str2 = String.valueOf(GameUtils.charset.charAt(localRandom.nextInt(GameUtils.charset.length()))).toUpperCase();
-      while (localArrayList.contains(str2)) {
-        str2 = String.valueOf(GameUtils.charset.charAt(localRandom.nextInt(GameUtils.charset.length()))).toUpperCase();
+      String str2 = String.valueOf(GameUtils.charset.charAt(random.nextInt(GameUtils.charset.length()))).toUpperCase();
+      while (letters.contains(str2)) {
+        str2 = String.valueOf(GameUtils.charset.charAt(random.nextInt(GameUtils.charset.length()))).toUpperCase();
       }
-      localArrayList.add(str2);
+      letters.add(str2);
     }
-    Collections.sort(localArrayList, String.CASE_INSENSITIVE_ORDER);
-    showKeyLetters(localArrayList);
+    Collections.sort(letters, String.CASE_INSENSITIVE_ORDER);
+    showKeyLetters(letters);
   }
   
   /**
@@ -2181,13 +2181,13 @@ private int hiddenLetterCount(int paramInt)
       {
         animateInputs(answerAnim);
       }
-      catch (Exception localException1) {}
+      catch (Exception ignored) {}
       try
       {
         countDownTimer = new TurnTimer(this, 2500L, 1000L);
         countDownTimer.start();
       }
-      catch (Exception localException2) {}
+      catch (Exception ignored) {}
     }
     else
     {
@@ -2198,16 +2198,16 @@ private int hiddenLetterCount(int paramInt)
   /**
    * Returns 0 when no resource matches, and -1 only if the lookup throws.
    */
-  public int getResourceId(String paramString1, String paramString2, String paramString3)
+  public int getResourceId(String name, String defType, String defPackage)
   {
     int i = -1;
     try
     {
-      i = getResources().getIdentifier(paramString1, paramString2, paramString3);
+      i = getResources().getIdentifier(name, defType, defPackage);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return i;
   }
@@ -2237,30 +2237,30 @@ private int hiddenLetterCount(int paramInt)
         clickSound.start();
       }
     }
-    catch (Exception localException1) {}
+    catch (Exception ignored) {}
     try
     {
       roundTimer.cancel(true);
       countDownTimer.cancel();
     }
-    catch (Exception localException2) {}
-    Intent localIntent = new Intent(this, Start.class);
-    startActivity(localIntent);
+    catch (Exception ignored) {}
+    Intent intent = new Intent(this, Start.class);
+    startActivity(intent);
     finish();
   }
   
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     // Reapplies the orientation stored in onCreate after every configuration change.
     setRequestedOrientation(orientation);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // onDestroy clears it.
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     
@@ -2274,10 +2274,10 @@ private int hiddenLetterCount(int paramInt)
     adView = new AdView(this);
     adView.setAdUnitId(adUnitId);
     adView.setAdSize(AdSize.SMART_BANNER);
-    LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layoutPlayPoint);
-    localLinearLayout.addView(adView);
-    AdRequest localAdRequest = new AdRequest.Builder().build();
-    adView.loadAd(localAdRequest);
+    LinearLayout adLayout = (LinearLayout)findViewById(R.id.layoutPlayPoint);
+    adLayout.addView(adView);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
     
     orientation = getScreenOrientation();
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -2318,7 +2318,7 @@ private int hiddenLetterCount(int paramInt)
     {
       newQuestionAnim = AnimationUtils.loadAnimation(this, R.anim.newquestionbutton);
     }
-    catch (Exception localException1) {}
+    catch (Exception ignored) {}
     musicOn = preferences.getInt("checkMusic", 1);
     musicVolume = preferences.getInt("checkMusicBack", 80);
     // The sound players exist only if music was on at this point. Every start() is wrapped in try,
@@ -2334,12 +2334,12 @@ private int hiddenLetterCount(int paramInt)
         loseSound = MediaPlayer.create(this, R.raw.lose);
       }
     }
-    catch (Exception localException2) {}
+    catch (Exception ignored) {}
     try
     {
       answerAnim = AnimationUtils.loadAnimation(this, R.anim.answers);
     }
-    catch (Exception localException3) {}
+    catch (Exception ignored) {}
     // With 0 attempts, the game helper does not sign in automatically.
     getGameHelper().setMaxAutoSignInAttempts(0);
     
@@ -2506,11 +2506,11 @@ private int hiddenLetterCount(int paramInt)
     playerImage = ((ImageView)findViewById(R.id.imgPlayer));
     nameText = ((TextView)findViewById(R.id.txtNamePlay1));
     nameText.setTypeface(typeface);
-    String localObject = preferences.getString("gioc1", "");
-    if (localObject.equals("")) {
-      localObject = getResources().getString(R.string.setting_name1);
+    String playerName = preferences.getString("gioc1", "");
+    if (playerName.equals("")) {
+      playerName = getResources().getString(R.string.setting_name1);
     }
-    nameText.setText(localObject);
+    nameText.setText(playerName);
     
     // Stored picture numbers below GameUtils.playerSlotWidth map to "l"+n, and the others to
     // "d"+(n - playerSlotWidth + 1), so playerSlotWidth itself gives "d1". A value of 0 or less
@@ -2556,7 +2556,7 @@ private int hiddenLetterCount(int paramInt)
     {
       roundTimer.execute(new Void[0]);
     }
-    catch (Exception localException4) {}
+    catch (Exception ignored) {}
     // All ten patterns must start empty before loadQuestion, which calls equals on them.
     savedWord1 = "";
     savedWord2 = "";
@@ -2589,7 +2589,7 @@ private int hiddenLetterCount(int paramInt)
     {
       roundTimer.cancel(true);countDownTimer.cancel();
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
     if (wrongSound != null) wrongSound.release();
     if (clickSound != null) clickSound.release();
     if (correctSound != null) correctSound.release();
@@ -2608,10 +2608,10 @@ private int hiddenLetterCount(int paramInt)
    * Handles backspace. Other keys go to the default handling.
    */
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Backspace: drop the last typed letter and redraw the boxes
-    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_DEL))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_DEL))
     {
       boxesReady = false;
       // Cuts typedAnswer at the last blank it covers, dropping any revealed letters after it too.
@@ -2856,7 +2856,7 @@ private int hiddenLetterCount(int paramInt)
       // true consumes the key event.
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override
@@ -2879,7 +2879,7 @@ private int hiddenLetterCount(int paramInt)
         BackgroundMusic.pause();
       }
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   @Override
@@ -2900,7 +2900,7 @@ private int hiddenLetterCount(int paramInt)
       musicStopped = false;
       BackgroundMusic.start(this, 1);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   @Override
