@@ -1957,8 +1957,7 @@ private int hiddenLetterCount(int length)
         if (str.equals("_")) {
           break;
         }
-        String previous = typedAnswer;
-        typedAnswer = (new StringBuilder(String.valueOf(previous)).append(str).toString());
+        typedAnswer = (new StringBuilder(String.valueOf(typedAnswer)).append(str).toString());
       }
       boxesReady = true;
     }
